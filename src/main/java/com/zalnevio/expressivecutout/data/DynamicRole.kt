@@ -1,0 +1,3 @@
+package com.zalnevio.expressivecutout.data
+
+enum class DynamicRole { PRIMARY, SECONDARY, TERTIARY }

@@ -1,0 +1,17 @@
+package com.zalnevio.expressivecutout.data
+
+import androidx.datastore.preferences.core.Preferences
+import com.zalnevio.expressivecutout.core.SystemEventType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MappedEnabledFlow(
+    private val source: Flow<Preferences>,
+    private val eventPreferences: EventPreferences
+) : Flow<Map<SystemEventType, Boolean>> {
+    override suspend fun collect(collector: FlowCollector<Map<SystemEventType, Boolean>>) {
+        // Each collect starts a new collection of source, and every preferences snapshot yields
+        // one complete map.
+        source.collect(MappedEnabledCollector(collector, eventPreferences))
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnevio.expressivecutout.data
+
+/** How swiping between pages animates. */
+enum class PageTransitionStyle { FADE, SLIDE }

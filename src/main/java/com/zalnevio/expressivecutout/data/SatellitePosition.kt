@@ -1,0 +1,6 @@
+package com.zalnevio.expressivecutout.data
+
+enum class SatellitePosition {
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,11 @@
+package com.zalnevio.expressivecutout.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+private class SetAnimationSpeedBlock(private val speed: AnimationSpeed) :
+    suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        // Stored by enum name, so renaming a constant changes the stored value.
+        prefs[BehaviourPreferences.ANIMATION_SPEED] = speed.name
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalnevio.expressivecutout.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Stores the constant's name, so renaming a SatellitePosition constant changes the stored text.
+ */
+internal fun MutablePreferences.setSatellitePositionPreferences(position: SatellitePosition) {
+    set(BehaviourPreferences.SATELLITE_POSITION, position.name)
+}

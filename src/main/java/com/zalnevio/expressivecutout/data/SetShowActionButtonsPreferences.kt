@@ -1,0 +1,10 @@
+package com.zalnevio.expressivecutout.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Writes the flag as a plain boolean, replacing any earlier value for this key.
+ */
+internal fun MutablePreferences.setShowActionButtonsPreferences(enabled: Boolean) {
+    set(BehaviourPreferences.SHOW_ACTION_BUTTONS, enabled)
+}

@@ -1,0 +1,12 @@
+package com.zalnevio.expressivecutout.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+import kotlin.ranges.coerceIn
+
+/**
+ * Clamped to 1..8 dp, the same range the reader enforces.
+ */
+internal fun MutablePreferences.setStrokeWidth(widthDp: Int) {
+    set(AppearancePreferences.STROKE_WIDTH, widthDp.coerceIn(1, 8))
+}

@@ -1,0 +1,39 @@
+package com.zalnevio.expressivecutout.overlay
+
+import androidx.compose.ui.geometry.Offset
+import com.zalnevio.expressivecutout.data.AppearanceSettings
+import com.zalnevio.expressivecutout.service.ProgressData
+
+/**
+ * The fields match DynamicIslandLambda49, 50 and 54, and only the target function differs. A
+ * change to this list has to be made in all four.
+ */
+class DynamicIslandLambda48(
+    val event: IslandEvent,
+    val isVisible: Boolean,
+    val settings: AppearanceSettings,
+    val index: Int,
+    val progress: Float,
+    val count: Int,
+    val action: IslandAction,
+    val isActive: Boolean,
+    val progressData: ProgressData,
+    val onSwipe: Function1<SwipeAction, Unit>,
+    val onAction: Function1<IslandAction, Unit>,
+    val onTap: Function0<Unit>,
+    val onReply: Function1<IslandAction, Unit>,
+    val onClose: Function0<Unit>,
+    val onLongPress: Function1<Offset, Unit>,
+    val width: Int,
+    val height: Int,
+    val radius: Int
+) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
+     /**
+      * width, height and radius are adjacent Ints passed by position. Swapping any of them still
+      * compiles, so they must keep the callee's order.
+      */
+     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
+        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent48(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+
+    }
+}

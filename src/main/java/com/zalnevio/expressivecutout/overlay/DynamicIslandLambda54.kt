@@ -1,0 +1,39 @@
+package com.zalnevio.expressivecutout.overlay
+
+import androidx.compose.ui.geometry.Offset
+import com.zalnevio.expressivecutout.data.AppearanceSettings
+import com.zalnevio.expressivecutout.service.ProgressData
+
+/**
+ * The fields match DynamicIslandLambda48, 49 and 50, and this one forwards to
+ * dynamicIslandContent54. Keep the four in step.
+ */
+class DynamicIslandLambda54(
+    val event: IslandEvent,
+    val isVisible: Boolean,
+    val settings: AppearanceSettings,
+    val index: Int,
+    val progress: Float,
+    val count: Int,
+    val action: IslandAction,
+    val isActive: Boolean,
+    val progressData: ProgressData,
+    val onSwipe: Function1<SwipeAction, Unit>,
+    val onAction: Function1<IslandAction, Unit>,
+    val onTap: Function0<Unit>,
+    val onReply: Function1<IslandAction, Unit>,
+    val onClose: Function0<Unit>,
+    val onLongPress: Function1<Offset, Unit>,
+    val width: Int,
+    val height: Int,
+    val radius: Int
+) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
+     /**
+      * Positional order must match dynamicIslandContent54. index, count, width, height and radius
+      * are all Ints, so a misordering still compiles.
+      */
+     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
+        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent54(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+
+    }
+}

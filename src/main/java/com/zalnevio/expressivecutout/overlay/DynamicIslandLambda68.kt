@@ -1,0 +1,31 @@
+package com.zalnevio.expressivecutout.overlay
+
+import com.zalnevio.expressivecutout.data.AppearanceSettings
+
+class DynamicIslandLambda68(
+    val event: IslandEvent,
+    val scale: Float,
+    val left: Int,
+    val top: Int,
+    val right: Int,
+    val bottom: Int,
+    val gap: Int,
+    val spacing: Int,
+    val isVisible: Boolean,
+    val settings: AppearanceSettings,
+    val isExpanded: Boolean,
+    val level: Int,
+    val onAction: Function1<IslandAction, Unit>,
+    val x: Int,
+    val y: Int,
+    val zIndex: Int
+) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
+     /**
+      * left, top, right, bottom, gap, spacing, x, y and zIndex are all Ints passed by position.
+      * Their order here has to match dynamicIslandContent68 exactly.
+      */
+     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
+        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent68(event, scale, left, top, right, bottom, gap, spacing, isVisible, settings, isExpanded, level, onAction, x, y, zIndex, composer, changed)
+
+    }
+}

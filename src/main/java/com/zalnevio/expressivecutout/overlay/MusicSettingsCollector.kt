@@ -1,0 +1,14 @@
+package com.zalnevio.expressivecutout.overlay
+
+import com.zalnevio.expressivecutout.data.MusicTileSettings
+import kotlinx.coroutines.flow.FlowCollector
+
+private class MusicSettingsCollector(
+    private val controller: IslandOverlayController
+) : FlowCollector<MusicTileSettings> {
+    override suspend fun emit(m: MusicTileSettings) {
+        // Settings are stored before applyPlayerAppVisibility so that it acts on the new values.
+        controller.musicSettings = m
+        controller.applyPlayerAppVisibility()
+    }
+}

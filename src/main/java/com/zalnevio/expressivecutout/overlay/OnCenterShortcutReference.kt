@@ -1,0 +1,13 @@
+package com.zalnevio.expressivecutout.overlay
+
+import com.zalnevio.expressivecutout.data.CenterShortcut
+
+/** Invokable wrapper for [IslandOverlayController.onCenterShortcut]. */
+internal class OnCenterShortcutReference(private val controller: IslandOverlayController) : (CenterShortcut) -> Unit {
+    /**
+     * Passes the shortcut through as given; no filtering or defaulting happens here.
+     */
+    override fun invoke(shortcut: CenterShortcut) {
+        controller.onCenterShortcut(shortcut)
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalnevio.expressivecutout.overlay
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class PermissionDotVerticalCollector(
+    private val controller: IslandOverlayController
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // The vertical flag is only stored, and syncWindowSize is not called here.
+        controller.permissionDotVerticalState.value = value
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalnevio.expressivecutout.overlay
+
+import com.zalnevio.expressivecutout.data.PhoneTileSettings
+import kotlinx.coroutines.flow.FlowCollector
+
+private class PhoneSettingsCollector(
+    private val controller: IslandOverlayController
+) : FlowCollector<PhoneTileSettings> {
+    override suspend fun emit(p: PhoneTileSettings) {
+        // Phone settings are only stored, and phone app visibility is not reapplied here.
+        controller.phoneSettings = p
+    }
+}
