@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each collect starts a fresh upstream collection, mapped through a new DynamicRoleCollector.
+ * Each collect starts a fresh upstream collection, mapped through a new DynamicColorRoleCollector.
  */
 class DynamicRoleFlow(
     private val upstream: Flow<Preferences>,
     private val preferences: EventPreferences,
 ) : Flow<DynamicRole> {
     override suspend fun collect(collector: FlowCollector<DynamicRole>) {
-        upstream.collect(DynamicRoleCollector(collector, preferences))
+        upstream.collect(DynamicColorRoleCollector(collector, preferences))
     }
 }

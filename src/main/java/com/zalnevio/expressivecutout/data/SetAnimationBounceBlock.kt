@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetAnimationBounceBlock(private val bounce: AnimationBounce) :
+internal class SetAnimationBounceBlock(private val bounce: AnimationBounce) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // Stored by enum name, so renaming a constant changes the stored value.

@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetAnimationSpeedBlock(private val speed: AnimationSpeed) :
+internal class SetAnimationSpeedBlock(private val speed: AnimationSpeed) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // Stored by enum name, so renaming a constant changes the stored value.

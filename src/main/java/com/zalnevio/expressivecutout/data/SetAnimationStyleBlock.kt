@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetAnimationStyleBlock(private val style: AnimationStyle) :
+internal class SetAnimationStyleBlock(private val style: AnimationStyle) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // Stored by enum name, so renaming a constant changes the stored value.

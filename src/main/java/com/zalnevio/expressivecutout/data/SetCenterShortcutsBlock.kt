@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetCenterShortcutsBlock(private val shortcuts: List<CenterShortcut>) :
+internal class SetCenterShortcutsBlock(private val shortcuts: List<CenterShortcut>) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // Overwrites the stored list entirely; nothing from the previous value is merged.

@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetCenterThemedIconsBlock(private val enabled: Boolean) :
+internal class SetCenterThemedIconsBlock(private val enabled: Boolean) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // False is written as false; the key is never removed here.

@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetCollapseSecondsBlock(private val seconds: Int) :
+internal class SetCollapseSecondsBlock(private val seconds: Int) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // Clamped to 1..15 seconds, so 0 stores 1 and 30 stores 15.

@@ -82,7 +82,7 @@ class SpecialMapCollector<T>(
         // showsWhenEmptyIcon stays null when its key is missing; decode only runs on a stored
         // string.
         val settings = BehaviourSettings(
-            enabled = prefs[CUTOUT_ENABLED] ?: true,
+            cutoutEnabled = prefs[CUTOUT_ENABLED] ?: true,
             hideOnLockscreen = prefs[HIDE_ON_LOCKSCREEN] ?: false,
             hideInLandscape = prefs[HIDE_IN_LANDSCAPE] ?: false || hMode == HorizontalCutoutMode.HIDDEN,
             horizontalCutoutMode = hMode,
@@ -96,11 +96,11 @@ class SpecialMapCollector<T>(
                 prefs[ACTION_BUTTON_ANIMATION]?.let { runCatching { ActionButtonAnimation.valueOf(it) }.getOrNull() }
                     ?: DEFAULT_ACTION_BUTTON_ANIMATION,
             animationDurationMs = (prefs[ANIMATION_DURATION_MS] ?: 220).coerceIn(0, 1000),
-            normalSeconds = (prefs[NORMAL_SECONDS] ?: 3).coerceIn(1, 10),
+            normalDurationSeconds = (prefs[NORMAL_SECONDS] ?: 3).coerceIn(1, 10),
             autoCollapse = prefs[AUTO_COLLAPSE] ?: true,
             collapseSeconds = (prefs[COLLAPSE_SECONDS] ?: 5).coerceIn(1, 15),
             disappearOnShrink = prefs[DISAPPEAR_ON_SHRINK] ?: false,
-            notifAutoExpand = prefs[NOTIF_AUTO_EXPAND] ?: false,
+            notificationsAutoExpand = prefs[NOTIF_AUTO_EXPAND] ?: false,
             ignoreSilentNotifications = prefs[IGNORE_SILENT_NOTIFICATIONS] ?: false,
             showActionButtons = prefs[SHOW_ACTION_BUTTONS] ?: true,
             toastOnAction = prefs[TOAST_ON_ACTION] ?: true,

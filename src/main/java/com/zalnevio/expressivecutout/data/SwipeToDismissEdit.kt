@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SwipeToDismissEdit(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+internal class SwipeToDismissEdit(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // An absent key reads back as true, so only a stored false turns this off.
         prefs[BehaviourPreferences.SWIPE_TO_DISMISS] = enabled

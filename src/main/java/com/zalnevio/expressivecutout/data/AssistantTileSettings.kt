@@ -1,0 +1,8 @@
+package com.zalnevio.expressivecutout.data
+
+/** The assistant tile's options. */
+data class AssistantTileSettings(
+    val displayAnswerInCutout: Boolean = true,
+    val animatedIcon: Boolean = true,
+    val maxHeightDp: Int = 240,
+)
