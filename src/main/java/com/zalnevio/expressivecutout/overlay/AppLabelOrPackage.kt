@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * The app's label for [pkg] (a package name), or [pkg] itself if it can't be resolved.
  */
-private fun appLabelOrPackage(pkg: String, context: Context): String = try {
+internal fun appLabelOrPackage(pkg: String, context: Context): String = try {
     // getApplicationInfo throws for a package that isn't installed. Catching Throwable turns every
     // failure into the plain package name.
     val packageManager = context.packageManager

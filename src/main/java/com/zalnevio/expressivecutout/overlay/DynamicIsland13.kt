@@ -88,7 +88,7 @@ internal class DynamicIsland13(
     private val centerFillContainers: Boolean,
     private val centerThemedIcons: Boolean,
     private val onCenterShortcut: (CenterShortcut) -> Unit,
-    private val emptyIcon: IconSource,
+    private val emptyIcon: IconSource?,
     private val emptyIconColor: CutoutColor,
     private val collapsed: IslandDimensions,
     private val centerContentHeightDp: MutableState<Int>,
@@ -116,7 +116,7 @@ internal class DynamicIsland13(
     @Composable
     operator fun invoke() {
         Box(
-            Modifier.fillMaxSize().pointerInput(isExpanded, forcedExpanded) { tapExpandGestures(isExpanded, forcedExpanded, tapExpanded, replyingTo) },
+            Modifier.fillMaxSize().pointerInput(isExpanded, forcedExpanded) { detectDynamicIslandTap(isExpanded, forcedExpanded, tapExpanded, replyingTo) },
         ) {
             val contentAlign = if (isRotation270) Alignment.CenterEnd else Alignment.CenterStart
             // Camera-side padding goes on the start edge unless the rotation is 270°. It is zero
@@ -167,17 +167,17 @@ internal class DynamicIsland13(
                                 // Each pointerInput block captures its arguments when it starts,
                                 // and it restarts only when one of its keys changes. A value used
                                 // inside that is not a key stays stale.
-                                tapGestures(forcedExpanded, replying, isExpanded, scope, pressWidens, pressExpand, motion, boopScale, vibrateOnTap, haptic, emptyPill, emptyOpensCenter, onEmptyClick, pulseEvent, isNormalOnly, onActivate, tapExpanded)
+                                handleTapGestures(forcedExpanded, replying, isExpanded, scope, pressWidens, pressExpand, motion, boopScale, vibrateOnTap, haptic, emptyPill, emptyOpensCenter, onEmptyClick, pulseEvent, isNormalOnly, onActivate, tapExpanded)
                             }
                             .pointerInput(forcedExpanded, isExpanded, replying, shrinkOnSwipeUp, emptyPill, pulseEvent?.id) {
-                                shrinkGestures(forcedExpanded, shrinkOnSwipeUp, emptyPill, isExpanded, replying, tapExpanded)
+                                handleSwipeToDismiss(forcedExpanded, shrinkOnSwipeUp, emptyPill, isExpanded, replying, tapExpanded)
                             }
                             .pointerInput(
                                 forcedExpanded, swipeToDismiss, swipeDismissDirection, swipeDismissTarget, isExpanded, replying, emptyPill, pulseEvent?.id,
                             ) {
                                 // Swipe-dismiss restarts when the event id changes, so a new event
                                 // gets a fresh detector.
-                                swipeGestures(swipeDismissTarget, isExpanded, forcedExpanded, swipeToDismiss, replying, emptyPill, swipeDismissDirection, dismissOffsetX, onDismiss, scope)
+                                detectSwipeDismiss(swipeDismissTarget, isExpanded, forcedExpanded, swipeToDismiss, replying, emptyPill, swipeDismissDirection, dismissOffsetX, onDismiss, scope)
                             },
                         animatedShape = pillShape,
                         appearance = appearance,
@@ -185,8 +185,8 @@ internal class DynamicIsland13(
                         backgroundColorOverride = pulseEvent?.let { primaryColor(it) },
                         borderColorOverride = pulseEvent?.let { primaryColor(it) },
                     ) {
-                        islandContent(
-                            isExpandedForUi = isExpanded,
+                        DynamicIslandContent(
+                            isExpanded = isExpanded,
                             showPermissionDots = showPermissionDots,
                             animScale = animScale,
                             emptyPill = emptyPill,
@@ -223,7 +223,7 @@ internal class DynamicIsland13(
                             permissionDotColors = permissionDotColors,
                             permissionDotsVertical = permissionDotsVertical,
                             expandProgress = expandProgress,
-                        )
+                        )()
                     }
                 }
             }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * The Dynamic Island's content: the collapsed pill and expanded panel crossfading, plus the
  * permission-usage dots pinned to the collapsed pill's edge. All state and handlers are passed in.
  */
-private class DynamicIslandContent(
+internal class DynamicIslandContent(
     private val isExpanded: Boolean,
     private val showPermissionDots: Boolean,
     private val animScale: Float,
@@ -37,11 +37,11 @@ private class DynamicIslandContent(
     private val centerThemedIcons: Boolean,
     private val tapExpanded: MutableState<Boolean>,
     private val onCenterShortcut: (CenterShortcut) -> Unit,
-    private val emptyIcon: IconSource,
+    private val emptyIcon: IconSource?,
     private val emptyIconColor: CutoutColor,
     private val collapsed: IslandDimensions,
     private val isStickToCamera: Boolean,
-    private val shownEvent: IslandEvent,
+    private val shownEvent: IslandEvent?,
     private val centerContentHeightDp: MutableState<Int>,
     private val centerInteraction: MutableState<Int>,
     private val appearance: AppearanceSettings,
@@ -55,7 +55,7 @@ private class DynamicIslandContent(
     private val scope: CoroutineScope,
     private val onReply: (IslandAction, String) -> Unit,
     private val onDismiss: () -> Unit,
-    private val assistantContentHeightDp: MutableState<Int?>,
+    private val assistantContentHeightDp: MutableState<Int>,
     private val expandedNotificationHeightDp: MutableState<Int>,
     private val collapsedTrailingInsetDp: Int,
     private val iconPop: Animatable<Float, AnimationVector1D>,
@@ -78,7 +78,7 @@ private class DynamicIslandContent(
             animationSpec = tween(scaled(animScale, 150)),
             label = "islandContent",
         ) { expandedState ->
-            DynamicIslandCrossfadeContent(
+            islandContent(
                 emptyPill,
                 centerShortcuts,
                 centerShowLabels,
@@ -109,7 +109,7 @@ private class DynamicIslandContent(
                 collapsedTrailingInsetDp,
                 iconPop,
                 expandProgress,
-            )
+            )(expandedState)
         }
         // Permission usage indicator, fixed beside the collapsed pill, drawn outside the [Crossfade].
         if (showPermissionDots) {

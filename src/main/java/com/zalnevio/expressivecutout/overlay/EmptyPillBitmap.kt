@@ -8,5 +8,5 @@ import com.zalnevio.expressivecutout.data.IconSource
 /**
  * Loads the empty pill's custom image [icon] as a bitmap, or null if it can't be loaded.
  */
-private suspend fun emptyPillBitmap(icon: IconSource, context: Context): ImageBitmap? =
+internal suspend fun emptyPillBitmap(icon: IconSource, context: Context): ImageBitmap? =
     loadImageBitmapOrNull(Uri.parse((icon as IconSource.Image).uri), context)

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.graphicsLayer
  * by [progress], and finally [content].
  */
 @Composable
-private fun IslandSurfaceContent(
+internal fun IslandSurfaceContent(
     currentBaseColor: Color,
     normalBrush: Brush,
     progress: Float,

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.toBitmap
 /**
  * Any failure, such as an uninstalled package, returns null instead of throwing.
  */
-private suspend fun loadAppIcon(
+internal suspend fun loadAppIcon(
     context: Context,
     packageName: String,
     themed: Boolean,

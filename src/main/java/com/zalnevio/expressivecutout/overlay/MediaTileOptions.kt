@@ -7,7 +7,7 @@ import com.zalnevio.expressivecutout.data.MusicButtonStyle
  * The settings used when rendering the media player tile: album art display, controls,
  * progress and button styles.
  */
-internal data class MediaTileOptions(
+data class MediaTileOptions(
     val showAlbumArt: Boolean,
     val rotateAlbumArt: Boolean,
     val albumArtStroke: Boolean = false,

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.service.CutoutNotificationListenerService
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MirroredKeyCollector(
+internal class MirroredKeyCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<IslandEvent?> {
     override suspend fun emit(event: IslandEvent?) {

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.data.MusicTileSettings
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MusicSettingsCollector(
+internal class MusicSettingsCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<MusicTileSettings> {
     override suspend fun emit(m: MusicTileSettings) {

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.core.NowPlaying
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NowPlayingCollector(
+internal class NowPlayingCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<NowPlaying?> {
     override suspend fun emit(value: NowPlaying?) {

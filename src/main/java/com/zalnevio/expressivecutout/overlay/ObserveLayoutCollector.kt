@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.data.IslandLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ObserveLayoutCollector(
+internal class ObserveLayoutCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<IslandLayout> {
     override suspend fun emit(layout: IslandLayout) {

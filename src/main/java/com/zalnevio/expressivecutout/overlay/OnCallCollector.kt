@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.core.OnCall
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OnCallCollector(
+internal class OnCallCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<OnCall?> {
     override suspend fun emit(value: OnCall?) {

@@ -1,5 +1,7 @@
 package com.zalnevio.expressivecutout.overlay
 
+import kotlinx.coroutines.launch
+
 import com.zalnevio.expressivecutout.data.CenterShortcut
 
 /** Invokable wrapper for [IslandOverlayController.onCenterShortcut]. */
@@ -8,6 +10,6 @@ internal class OnCenterShortcutReference(private val controller: IslandOverlayCo
      * Passes the shortcut through as given; no filtering or defaulting happens here.
      */
     override fun invoke(shortcut: CenterShortcut) {
-        controller.onCenterShortcut(shortcut)
+        controller.scope.launch { controller.onCenterShortcut(shortcut) }
     }
 }

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.data.PermissionDotColors
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PermissionDotColorsCollector(
+internal class PermissionDotColorsCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<PermissionDotColors> {
     override suspend fun emit(value: PermissionDotColors) {

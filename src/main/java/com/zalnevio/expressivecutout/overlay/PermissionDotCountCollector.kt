@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.overlay
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PermissionDotCountCollector(
+internal class PermissionDotCountCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<Int> {
     // Resize the window whenever the permission usage count changes.

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.data.PermissionDotPosition
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PermissionDotPositionCollector(
+internal class PermissionDotPositionCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<PermissionDotPosition> {
     override suspend fun emit(value: PermissionDotPosition) {

@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.overlay
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PermissionDotVerticalCollector(
+internal class PermissionDotVerticalCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

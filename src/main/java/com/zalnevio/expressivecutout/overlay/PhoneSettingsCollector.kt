@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.overlay
 import com.zalnevio.expressivecutout.data.PhoneTileSettings
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PhoneSettingsCollector(
+internal class PhoneSettingsCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<PhoneTileSettings> {
     override suspend fun emit(p: PhoneTileSettings) {

@@ -5,7 +5,7 @@ import com.zalnevio.expressivecutout.data.BehaviourSettings
 import com.zalnevio.expressivecutout.data.HorizontalCutoutMode
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PreviewPinCollector(
+internal class PreviewPinCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<Pair<Boolean, Boolean>> {
     override suspend fun emit(pair: Pair<Boolean, Boolean>) {

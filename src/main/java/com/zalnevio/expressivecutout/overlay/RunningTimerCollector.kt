@@ -4,7 +4,7 @@ import com.zalnevio.expressivecutout.core.DynamicTile
 import com.zalnevio.expressivecutout.core.RunningTimer
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RunningTimerCollector(
+internal class RunningTimerCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<RunningTimer?> {
     override suspend fun emit(value: RunningTimer?) {

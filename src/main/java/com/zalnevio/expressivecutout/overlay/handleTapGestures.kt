@@ -49,7 +49,7 @@ internal suspend fun PointerInputScope.handleTapGestures(
                         tapExpanded.value = !tapExpanded.value
                         // This reads the value just written, so the boop fires only on the change
                         // to expanded.
-                        if (tapExpanded.value) coroutineScope.launch { boopOnExpand(motion, boopScale) }
+                        if (tapExpanded.value) coroutineScope.launch { popBoopLarge(motion, boopScale) }
                     }
                 } else {
                     onEmptyClick()
@@ -79,7 +79,7 @@ internal suspend fun PointerInputScope.handleTapGestures(
                 // Toggle expansion; boop when collapsing from the expanded state.
                 tapExpanded.value = !tapExpanded.value
                 // This tests isExpanded, the state before this tap, not the toggled tapExpanded.
-                if (isExpanded) coroutineScope.launch { boopOnCollapse(motion, boopScale) }
+                if (isExpanded) coroutineScope.launch { popBoopSmall(motion, boopScale) }
             }
         },
     )

@@ -1,0 +1,78 @@
+package com.zalnevio.expressivecutout.overlay
+
+import android.content.Intent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import com.zalnevio.expressivecutout.R
+import com.zalnevio.expressivecutout.core.SystemEventType
+import com.zalnevio.expressivecutout.data.CutoutColor
+import com.zalnevio.expressivecutout.data.EventPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SystemEventIslandTest {
+    /**
+     * OV-4: a power-connected broadcast shows the charging event in its stored colour (its animated
+     * icon switched off) for its stored duration; a disabled event's broadcast shows nothing.
+     */
+    @Test
+    fun powerBroadcastShowsChargingAsStored() = runComposeUiTest {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            EventPreferences(app).apply {
+                setColor(SystemEventType.CHARGING_STARTED, CutoutColor.Solid(0xFF2050E0))
+                setAnimatedIcon(SystemEventType.CHARGING_STARTED, false)
+                setDuration(SystemEventType.CHARGING_STARTED, 8)
+                setEnabled(SystemEventType.BATTERY_LOW, false)
+            }
+        }
+        val host = IslandHost()
+        setContent { host.window().content!!() }
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_LOW))
+        host.settle()
+        onNodeWithText(app.getString(R.string.event_battery_low)).assertDoesNotExist()
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        host.settle()
+        val charging = app.getString(R.string.event_charging_started)
+        onNodeWithText(charging).assertExists()
+        val icon = onNodeWithContentDescription(charging).captureToImage().toPixelMap()
+        val stored = Color(0xFF2050E0)
+        assertTrue((0 until icon.width).any { x -> (0 until icon.height).any { y -> icon[x, y] == stored } })
+        host.advance(6)
+        onNodeWithText(charging).assertExists()
+        host.advance(3)
+        onNodeWithText(charging).assertDoesNotExist()
+    }
+
+    /** OV-5: a new event moves the shown one into the satellite; tapping the satellite swaps them back. */
+    @Test
+    fun newEventMovesShownOneToSatellite() = runComposeUiTest {
+        val host = IslandHost()
+        setContent { host.window().content!!() }
+        host.post(host.notification("First").build())
+        host.app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        host.settle()
+        val charging = host.app.getString(R.string.event_charging_started)
+        onNodeWithText(charging).assertExists()
+        onNodeWithText("First").assertDoesNotExist()
+
+        onNodeWithContentDescription(host.app.getString(R.string.app_name)).performClick()
+        host.settle()
+        onNodeWithText("First").assertExists()
+        onNodeWithContentDescription(charging).assertExists()
+        onNodeWithText(charging).assertDoesNotExist()
+    }
+}
