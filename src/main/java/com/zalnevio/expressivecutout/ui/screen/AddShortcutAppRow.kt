@@ -8,5 +8,5 @@ import androidx.compose.ui.res.stringResource
 import com.zalnevio.expressivecutout.R
 
 /** The "choose app" row of the add-shortcut sheet; clicking it calls [onChooseApp]. */
-private fun addShortcutAppRow(onChooseApp: () -> Unit): @Composable LazyItemScope.() -> Unit =
+internal fun addShortcutAppRow(onChooseApp: () -> Unit): @Composable LazyItemScope.() -> Unit =
     { AddShortcutRow(Icons.Rounded.Apps, stringResource(R.string.center_add_choose_app), onChooseApp) }

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.ui.screen
 /**
  * Key function that gives no key, whatever the item.
  */
-private val ADD_SHORTCUT_NO_KEY: (Any?) -> Any? = ::addShortcutNoKey
+internal val ADD_SHORTCUT_NO_KEY: (Any?) -> Any? = ::addShortcutNoKey
 
 /** Always `null`. */
 private fun addShortcutNoKey(

@@ -10,7 +10,7 @@ import com.zalnevio.expressivecutout.overlay.CenterShortcutCatalog
  * Row for the builtin shortcut at the given index. The click lambda is remembered per
  * onPickBuiltin and shortcut, so recomposition reuses it until either changes.
  */
-private fun addShortcutRowItem(
+internal fun addShortcutRowItem(
     items: List<CenterShortcut>,
     onPickBuiltin: (CenterShortcut) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit =

@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Suspends until the scroll animation ends, so it must be called from a coroutine.
  */
-private suspend fun animateToPage(pagerState: PagerState, index: Int) {
+internal suspend fun animateToPage(pagerState: PagerState, index: Int) {
     pagerState.animateScrollToPage(index)
 }

@@ -10,16 +10,16 @@ import com.zalnevio.expressivecutout.ui.AppViewModel
  * Renders one app row at index; the disabled and normalOnly sets are read through State, so
  * changing either recomposes the rows.
  */
-private class AppItemContent(
+internal class AppItemContent(
     private val items: List<InstalledApp>,
     private val lastIndex: Int,
     private val expandedPackage: MutableState<String?>,
     private val viewModel: AppViewModel,
     private val disabled: State<Set<String>>,
     private val normalOnly: State<Set<String>>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val app = items[index]
         val shape = appGroupShape(index, lastIndex)
         // Packages missing from both sets show as enabled and not normal-only.

@@ -3,6 +3,6 @@ package com.zalnevio.expressivecutout.ui.screen
 /**
  * Builds each row's key from keyOf; an index outside items throws.
  */
-private class AppItemKey(private val keyOf: (Int, InstalledApp) -> Any, private val items: List<InstalledApp>) : (Int) -> Any {
+internal class AppItemKey(private val keyOf: (Int, InstalledApp) -> Any, private val items: List<InstalledApp>) : (Int) -> Any {
     override fun invoke(index: Int): Any = keyOf(index, items[index])
 }

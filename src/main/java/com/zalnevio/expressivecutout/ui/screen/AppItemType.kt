@@ -1,6 +1,6 @@
 package com.zalnevio.expressivecutout.ui.screen
 
-private class AppItemType(
+internal class AppItemType(
     private val items: List<InstalledApp>,
 ) : (Int) -> Any? {
     /**

@@ -3,5 +3,5 @@ package com.zalnevio.expressivecutout.ui.screen
 /**
  * Maps a list index to the content type of that item; the index must lie within items.
  */
-private fun appPickerContentTypeLookup(contentType: (Any?) -> Any?, items: List<Any?>): (Int) -> Any? =
+internal fun appPickerContentTypeLookup(contentType: (Any?) -> Any?, items: List<Any?>): (Int) -> Any? =
     { index -> contentType(items[index]) }

@@ -3,7 +3,7 @@ package com.zalnevio.expressivecutout.ui.screen
 /**
  * Key function that gives no key, whatever the item.
  */
-private val APP_PICKER_NO_KEY: (Any?) -> Any? = ::appPickerNoKey
+internal val APP_PICKER_NO_KEY: (Any?) -> Any? = ::appPickerNoKey
 
 /** Always `null`. */
 private fun appPickerNoKey(

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * comes after it, so the padded area also takes clicks. The click lambda is remembered per onPick
  * and app.
  */
-private fun appPickerRowItem(
+internal fun appPickerRowItem(
     items: List<InstalledApp>,
     onPick: (String) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit =

@@ -29,10 +29,10 @@ import com.zalnevio.expressivecutout.data.IconSource
 @Composable
 internal fun ColumnScope.EventDetailColumnContent(
     type: SystemEventType,
-    source: IconSource,
+    source: IconSource?,
     animatedEnabled: Boolean,
     loopEnabled: Boolean,
-    colorOverride: CutoutColor,
+    colorOverride: CutoutColor?,
     dynamicColor: State<Boolean>,
     dynamicColorRole: State<DynamicRole>,
     dynamicColorOpacity: State<Float>,

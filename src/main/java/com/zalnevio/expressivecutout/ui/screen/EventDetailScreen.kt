@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.filled.Image
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
@@ -32,6 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -78,12 +80,12 @@ fun EventDetailScreen(
     val eventAnimatedIconLoops by viewModel.eventAnimatedIconLoops.collectAsStateWithLifecycle()
     val customSource = customIcons[type]
     val eventColor = eventColors[type]
-    val hasAnimatedIcon = animatedIcon(type) != null
+    val hasAnimatedIcon = type.animatedIcon() != null
     // With no saved entry, the animated icon is on.
     val animatedEnabled = eventAnimatedIcons[type] ?: true
     // With no saved loop entry, the loop setting falls back to the per-type default instead of a
     // fixed value.
-    val loopEnabled = eventAnimatedIconLoops[type] ?: animationLoopsByDefault(type)
+    val loopEnabled = eventAnimatedIconLoops[type] ?: type.animationLoopsByDefault()
     // Slider value seeded from the saved (or default) normal duration; reseed if it changes.
     val savedSecs = eventDurations[type]
     val normalDefault = behaviour.normalDurationSeconds
@@ -135,18 +137,9 @@ fun EventDetailScreen(
         ) {
             // The preview reads the same state the controls below write, so it updates after each
             // saved change. Its text comes from a fixed sample payload, not live device state.
-            EventIconSettingRow(
-                type = type,
-                payload = previewPayloadFor(ctx, type),
-                iconSource = customSource,
-                animatedIconEnabled = animatedEnabled,
-                loopAnimation = loopEnabled,
-                dynamicColors = eventDynamicColor,
-                dynamicColorRole = eventDynamicColorRole,
-                dynamicColorOpacity = eventDynamicColorOpacity,
-                overrideColor = eventColor,
-                statusLabel = statusLabel,
-                onEditClick = { showSheet.value = true },
+            EventDetailColumnContent(
+                type, customSource, animatedEnabled, loopEnabled, eventColor, rememberUpdatedState(eventDynamicColor),
+                rememberUpdatedState(eventDynamicColorRole), rememberUpdatedState(eventDynamicColorOpacity), statusLabel, ctx, showSheet,
             )
         }
 
@@ -314,10 +307,10 @@ fun IconChooserSheet(
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 ListItem(
-                    headlineContent = { androidx.compose.material3.Text(stringResource(R.string.choose_image)) },
+                    headlineContent = { androidx.compose.material3.Text(stringResource(R.string.action_choose_image)) },
                     leadingContent = {
                         Icon(
-                            painter = painterResource(R.drawable.ic_image),
+                            androidx.compose.material.icons.Icons.Filled.Image,
                             contentDescription = null
                         )
                     },
@@ -326,7 +319,7 @@ fun IconChooserSheet(
                         .clip(RoundedCornerShape(4.dp))
                 )
                 ListItem(
-                    headlineContent = { androidx.compose.material3.Text(stringResource(R.string.choose_material)) },
+                    headlineContent = { androidx.compose.material3.Text(stringResource(R.string.action_choose_material)) },
                     leadingContent = {
                         Icon(
                             androidx.compose.material.icons.Icons.Filled.Search,
@@ -339,21 +332,7 @@ fun IconChooserSheet(
                 )
                 // "Use default" is offered only when an override exists, because otherwise there
                 // is nothing to drop.
-                AnimatedVisibility(visible = hasOverride) {
-                    ListItem(
-                        headlineContent = { androidx.compose.material3.Text(stringResource(R.string.use_default)) },
-                        supportingContent = { androidx.compose.material3.Text(stringResource(R.string.use_default_desc)) },
-                        leadingContent = {
-                            Icon(
-                                androidx.compose.material.icons.Icons.Filled.Refresh,
-                                contentDescription = null
-                            )
-                        },
-                        modifier = Modifier
-                            .clickable(onClick = onUseDefault)
-                            .clip(RoundedCornerShape(4.dp))
-                    )
-                }
+                AnimatedVisibility(visible = hasOverride) { IconChooserDefaultItem(onUseDefault) }
                 Spacer(Modifier.height(16.dp))
             }
         }
@@ -361,7 +340,7 @@ fun IconChooserSheet(
 }
 
 /** A representative payload so the live preview shows a meaningful icon, title and text. */
-private fun previewPayloadFor(ctx: Context, type: SystemEventType): SystemEventPayload =
+internal fun previewPayloadFor(ctx: Context, type: SystemEventType): SystemEventPayload =
     when (type) {
         // Only the titles are localized, and the sample detail strings are fixed English text.
         // This when is an exhaustive expression over SystemEventType, so adding a type needs a

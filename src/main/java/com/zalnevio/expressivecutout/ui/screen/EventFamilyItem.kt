@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import com.zalnevio.expressivecutout.core.SystemEvent
+import com.zalnevio.expressivecutout.core.SystemEventType as SystemEvent
 import com.zalnevio.expressivecutout.core.SystemEventFamily
 import com.zalnevio.expressivecutout.data.DynamicRole
 import com.zalnevio.expressivecutout.data.IconSource
@@ -52,9 +52,7 @@ class EventFamilyItem(
         val dynamicOpacity = dynamicColorOpacity.value
         // Missing entries fall back to animated, and to each event's own looping default.
         val animated = animatedIcons.value[event] ?: true
-        val loops = animatedIconLoops.value[event] ?: animationLoopsByDefault(
-            event,
-        )
+        val loops = animatedIconLoops.value[event] ?: event.animationLoopsByDefault()
         // The whole map is passed so the card can look up each member itself.
         val enabled = eventEnabled.value
 

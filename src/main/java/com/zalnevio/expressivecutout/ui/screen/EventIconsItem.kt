@@ -41,7 +41,7 @@ internal class EventIconsItem(
         ) {
             SettingsToggleCard(
                 shape = RoundedCornerShape(4.dp),
-                label = stringResource(R.string.dynamic_event_color),
+                title = stringResource(R.string.dynamic_event_color),
                 description = stringResource(R.string.dynamic_event_color_desc),
                 checked = dynamicColor.value,
                 onCheckedChange = remember(viewModel) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import com.zalnevio.expressivecutout.data.IconSource
 import com.zalnevio.expressivecutout.overlay.loadImageBitmapOrNull
 
-private suspend fun loadEventIconBitmap(
+internal suspend fun loadEventIconBitmap(
     current: IconSource,
     context: Context,
 ): ImageBitmap? {

@@ -8,7 +8,7 @@ import com.zalnevio.expressivecutout.overlay.IslandEvent
  * Bundles the nineteen arguments of one island preview so it can be rendered later as a plain
  * call.
  */
-class PositionPreviewIslandLambda(
+internal class PositionPreviewIslandLambda(
     private val elapsedMillis: Long,
     private val cutout: TopCutout,
     private val leftPx: Int,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.zalnevio.expressivecutout.R
 
 /** LazyColumn header: screen description + a rounded outlined search field. */
-private class QueryFieldItem(query: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
+internal class QueryFieldItem(query: MutableState<String>) {
     /**
      * Delegates reads and writes to the caller's MutableState, so each keystroke updates shared
      * state and recomposes anything that reads the query.
@@ -30,7 +30,7 @@ private class QueryFieldItem(query: MutableState<String>) : @Composable LazyItem
     private var query by query
 
     @Composable
-    override fun invoke(scope: LazyItemScope) = with(scope) {
+    operator fun invoke(scope: LazyItemScope) = with(scope) {
         Column {
             Text(
                 text = stringResource(R.string.apps_screen_desc),
@@ -44,7 +44,7 @@ private class QueryFieldItem(query: MutableState<String>) : @Composable LazyItem
                 value = query,
                 onValueChange = { query = it },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = { Text(stringResource(R.string.launchable_apps_search_hint)) },
+                placeholder = { Text(stringResource(R.string.apps_search_hint)) },
                 leadingIcon = { Icon(Icons.Rounded.Search, contentDescription = null) },
                 singleLine = true,
                 shape = RoundedCornerShape(24.dp),

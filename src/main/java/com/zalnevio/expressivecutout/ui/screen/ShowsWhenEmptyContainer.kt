@@ -54,10 +54,10 @@ internal fun ShowsWhenEmptyContainer(
         // recomposes with the new color. White is what the picker shows as its default option.
         ColorPickerCard(
             title = stringResource(R.string.shows_when_empty_container_color),
-            color = color,
-            onColorChange = { model.setShowsWhenEmptyIconColor(it) },
+            selectedColor = color,
+            onColorSelected = { model.setShowsWhenEmptyIconColor(it) },
             defaultLabel = stringResource(R.string.label_default),
-            defaultColor = Color.White,
+            defaultDisplayColor = Color.White,
         )
     }
 }

@@ -44,7 +44,7 @@ internal fun ShowsWhenEmptyIconSheet(
             onClick = { showIconSheet.value = true }
         ) {
             Text(
-                text = stringResource(R.string.shows_when_empty_edit_shape)
+                text = stringResource(R.string.event_change_icon)
             )
         }
     }

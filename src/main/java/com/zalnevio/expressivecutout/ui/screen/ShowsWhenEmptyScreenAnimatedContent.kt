@@ -37,14 +37,14 @@ fun ShowsWhenEmptyScreenAnimatedContent(
       title = stringResource(R.string.shows_when_empty_center_labels),
       description = stringResource(R.string.shows_when_empty_center_labels_desc),
       checked = behaviour.value.centerShowLabels,
-      onCheckedChanged = remember(viewModel) { viewModel::setCenterShowLabels },
+      onCheckedChange = remember(viewModel) { viewModel::setCenterShowLabels },
     )
     SettingsToggleCard(
       shape = RoundedCornerShape(32.dp),
       title = stringResource(R.string.shows_when_empty_center_fill),
       description = stringResource(R.string.shows_when_empty_center_fill_desc),
       checked = behaviour.value.centerFillContainers,
-      onCheckedChanged = remember(viewModel) { viewModel::setCenterFillContainers },
+      onCheckedChange = remember(viewModel) { viewModel::setCenterFillContainers },
     )
     // Themed icons are only offered when an app shortcut is configured
     if (behaviour.value.centerShortcuts.any { it is CenterShortcut.LaunchApp }) {
@@ -53,7 +53,7 @@ fun ShowsWhenEmptyScreenAnimatedContent(
         title = stringResource(R.string.shows_when_empty_center_themed),
         description = stringResource(R.string.shows_when_empty_center_themed_desc),
         checked = behaviour.value.centerThemedIcons,
-        onCheckedChanged = remember(viewModel) { viewModel::setCenterThemedIcons },
+        onCheckedChange = remember(viewModel) { viewModel::setCenterThemedIcons },
       )
     }
     // The remove and move callbacks read behaviour.value when invoked instead of capturing the

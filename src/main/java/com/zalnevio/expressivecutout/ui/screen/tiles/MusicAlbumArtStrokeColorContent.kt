@@ -14,17 +14,17 @@ import com.zalnevio.expressivecutout.ui.components.ColorPickerCard
  * Body shown inside animated visibility. It reads settings through State, so the picker recomposes
  * when the stroke colour changes.
  */
-private class MusicAlbumArtStrokeColorContent(
+internal class MusicAlbumArtStrokeColorContent(
     private val viewModel: AppViewModel,
     private val settings: State<MusicTileSettings>,
 ) {
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
         ColorPickerCard(
-            label = stringResource(R.string.music_art_stroke_color),
-            color = settings.value.albumArtStrokeColor,
-            onCommit = viewModel::setMusicAlbumArtStrokeColor,
-            resetTo = MUSIC_ACCENT,
+            title = stringResource(R.string.music_art_stroke_color),
+            selectedColor = settings.value.albumArtStrokeColor,
+            onColorSelected = viewModel::setMusicAlbumArtStrokeColor,
+            defaultDisplayColor = MUSIC_ACCENT,
             topPadding = 4.dp,
             defaultLabel = stringResource(R.string.music_default_accent),
         )

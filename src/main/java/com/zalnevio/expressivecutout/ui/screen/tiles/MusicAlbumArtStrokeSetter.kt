@@ -5,7 +5,7 @@ import com.zalnevio.expressivecutout.ui.AppViewModel
 /**
  * Passes the stroke toggle value unchanged to the view model.
  */
-private class MusicAlbumArtStrokeSetter(
+internal class MusicAlbumArtStrokeSetter(
     private val viewModel: AppViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {

@@ -5,7 +5,7 @@ import com.zalnevio.expressivecutout.ui.AppViewModel
 /**
  * Forwards each switch toggle unchanged to the view model setter.
  */
-private class MusicRotateAlbumArtSetter(
+internal class MusicRotateAlbumArtSetter(
     private val viewModel: AppViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {

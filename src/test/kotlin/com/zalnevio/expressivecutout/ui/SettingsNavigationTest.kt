@@ -1,0 +1,56 @@
+package com.zalnevio.expressivecutout.ui
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.unit.dp
+import com.zalnevio.expressivecutout.R
+import com.zalnevio.expressivecutout.data.AppearancePreferences
+import com.zalnevio.expressivecutout.data.PageTransitionStyle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SettingsNavigationTest {
+    /**
+     * UI-2: each entry opens its page with the stored transition (a slide starts the page off to
+     * the side) and back returns to the list; routes without a screen have no entry.
+     */
+    @Test
+    fun entriesOpenTheirPagesAndBack() = runComposeUiTest {
+        runBlocking { AppearancePreferences(app).setPageTransitionStyle(PageTransitionStyle.SLIDE) }
+        startApp()
+        for (title in listOf(R.string.behaviour_title, R.string.animation_title, R.string.appearance_title, R.string.action_buttons_title)) {
+            onNodeWithText(str(title)).assertDoesNotExist()
+        }
+        val pages = mapOf(
+            R.string.customise_title to R.string.tab_expanded,
+            R.string.behaviour_empty_pill to R.string.behaviour_empty_pill_desc,
+            R.string.appearance_background_color to R.string.opacity,
+            R.string.dynamic_tiles_title to R.string.tile_timer,
+            R.string.apps_title to R.string.apps_screen_desc,
+            R.string.icon_settings_title to R.string.dynamic_event_color,
+        )
+        for ((entry, marker) in pages) {
+            mainClock.autoAdvance = false
+            onNodeWithText(str(entry)).performClick()
+            mainClock.advanceTimeBy(100)
+            val back = onNodeWithContentDescription(str(R.string.back))
+            assertTrue(back.getBoundsInRoot().left > 8.dp)
+            mainClock.autoAdvance = true
+            settle()
+            onNodeWithText(str(marker)).assertIsDisplayed()
+            back.performClick()
+            settle()
+            onNodeWithText(str(R.string.settings_apps_subtitle)).assertIsDisplayed()
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.zalnevio.expressivecutout.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import com.zalnevio.expressivecutout.MainActivity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+internal val app: Application get() = RuntimeEnvironment.getApplication()
+
+internal fun str(id: Int): String = app.getString(id)
+
+/** Starts the settings app as Android does and draws it. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.startApp(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    setContent { activity.content!!() }
+    settle()
+    return activity
+}
+
+/** Lets the stores' writes and the model's flows (on Android's main looper) and Compose catch up. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.settle() {
+    repeat(3) {
+        Thread.sleep(30)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForIdle()
+    }
+}
+
+/** Waits until [flow]'s value passes [check], pumping the main looper meanwhile. */
+@OptIn(ExperimentalTestApi::class)
+internal fun <T> ComposeUiTest.awaitStored(flow: Flow<T>, check: (T) -> Boolean): T {
+    var last = runBlocking { flow.first() }
+    waitUntil(timeoutMillis = 5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        last = runBlocking { flow.first() }
+        check(last)
+    }
+    settle()
+    return last
+}
+
+/** Clicks the node with this string's text, scrolled into view first when it sits in a scroller. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.clickText(id: Int, index: Int = 0) = clickOn(str(id), index)
+
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.clickOn(text: String, index: Int = 0) = onAllText(text)[index].scrolledClick(this)
+
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.clickDesc(desc: String, index: Int = 0) = onAllNodesWithContentDescription(desc)[index].scrolledClick(this)
+
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.onAllText(text: String): List<SemanticsNodeInteraction> {
+    // A lazy list composes only what it shows, so scroll the one that holds the text first.
+    if (onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
+        val lists = onAllNodes(hasScrollToNodeAction())
+        repeat(lists.fetchSemanticsNodes().size) { runCatching { lists[it].performScrollToNode(hasText(text)) } }
+    }
+    val nodes = onAllNodesWithText(text)
+    return List(nodes.fetchSemanticsNodes().size) { nodes[it] }
+}
+
+@OptIn(ExperimentalTestApi::class)
+internal fun SemanticsNodeInteraction.scrolledClick(test: ComposeUiTest) {
+    runCatching { performScrollTo() }
+    performClick()
+    test.settle()
+}
