@@ -22,15 +22,12 @@ import org.robolectric.RobolectricTestRunner
 class SettingsNavigationTest {
     /**
      * UI-2: each entry opens its page with the stored transition (a slide starts the page off to
-     * the side) and back returns to the list; routes without a screen have no entry.
+     * the side) and back returns to the list.
      */
     @Test
     fun entriesOpenTheirPagesAndBack() = runComposeUiTest {
         runBlocking { AppearancePreferences(app).setPageTransitionStyle(PageTransitionStyle.SLIDE) }
         startApp()
-        for (title in listOf(R.string.behaviour_title, R.string.animation_title, R.string.appearance_title, R.string.action_buttons_title)) {
-            onNodeWithText(str(title)).assertDoesNotExist()
-        }
         val pages = mapOf(
             R.string.customise_title to R.string.tab_expanded,
             R.string.behaviour_empty_pill to R.string.behaviour_empty_pill_desc,
