@@ -6,17 +6,10 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-fun Drawable.toBitmap(
-    width: Int = intrinsicWidth,
-    height: Int = intrinsicHeight,
-    config: Bitmap.Config? = null,
-): Bitmap {
-    if (this is BitmapDrawable && bitmap != null && (config == null || bitmap.config == config)) {
-        if (width == bitmap.width && height == bitmap.height) return bitmap
-        return Bitmap.createScaledBitmap(bitmap, width, height, true)
-    }
+fun Drawable.toBitmap(width: Int = intrinsicWidth, height: Int = intrinsicHeight): Bitmap {
+    if (this is BitmapDrawable && bitmap.width == width && bitmap.height == height) return bitmap
+    val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val old = copyBounds()
-    val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), config ?: Bitmap.Config.ARGB_8888)
     setBounds(0, 0, bitmap.width, bitmap.height)
     draw(Canvas(bitmap))
     bounds = old

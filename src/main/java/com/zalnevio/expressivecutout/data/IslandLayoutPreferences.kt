@@ -1,8 +1,6 @@
 package com.zalnevio.expressivecutout.data
 
 import android.content.Context
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -15,13 +13,6 @@ class IslandLayoutPreferences(private val context: Context) {
     private companion object {
         val COLLAPSED = stringPreferencesKey("island_collapsed")
         val EXPANDED = stringPreferencesKey("island_expanded")
-
-        fun encode(d: IslandDimensions): String = with(d) {
-            listOf(
-                widthPercent, heightDp, offsetXDp, offsetYDp,
-                topLeftDp, topRightDp, bottomLeftDp, bottomRightDp, topMarginDp,
-            ).joinToString(",")
-        }
 
         /** Null unless exactly nine numbers are stored. */
         fun decode(value: String?): IslandDimensions? {
@@ -38,10 +29,4 @@ class IslandLayoutPreferences(private val context: Context) {
             expanded = decode(prefs[EXPANDED]) ?: IslandLayout.DEFAULT_EXPANDED,
         )
     }
-
-    suspend fun setLayout(layout: IslandLayout): Preferences =
-        context.appDataStore.edit {
-            it[COLLAPSED] = encode(layout.collapsed)
-            it[EXPANDED] = encode(layout.expanded)
-        }
 }

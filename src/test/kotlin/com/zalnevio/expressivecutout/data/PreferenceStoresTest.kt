@@ -205,13 +205,7 @@ class PreferenceStoresTest {
         tiles.setEnabled(DynamicTile.TIMER, false)
         assertEquals(false, tiles.enabled.first()[DynamicTile.TIMER])
 
-        // Layout: defaults until stored; stored sizes are kept drawable (width 1..100, no negatives).
-        val layout = IslandLayoutPreferences(context)
-        assertEquals(IslandLayout.DEFAULT, layout.observeLayout().first())
-        val collapsed = IslandDimensions(150, -4, -3, 8, 10, 10, 12, 12, 40)
-        layout.setLayout(IslandLayout(collapsed = collapsed))
-        val read = layout.observeLayout().first()
-        assertEquals(IslandDimensions(100, 0, -3, 8, 10, 10, 12, 12, 40), read.collapsed)
-        assertEquals(IslandLayout.DEFAULT_EXPANDED, read.expanded)
+        // Layout: the defaults while nothing is stored.
+        assertEquals(IslandLayout.DEFAULT, IslandLayoutPreferences(context).observeLayout().first())
     }
 }
