@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.preferencesDataStore
@@ -18,7 +17,6 @@ class AssistantTilePreferences(private val context: Context) {
     private companion object {
         val DISPLAY_ANSWER_IN_CUTOUT = booleanPreferencesKey("display_answer_in_cutout")
         val ANIMATED_ICON = booleanPreferencesKey("animated_icon")
-        val MAX_HEIGHT_DP = intPreferencesKey("max_height_dp")
     }
 
     val settings: Flow<AssistantTileSettings> = context.assistantTileDataStore.data.map { prefs ->
@@ -26,7 +24,6 @@ class AssistantTilePreferences(private val context: Context) {
         AssistantTileSettings(
             displayAnswerInCutout = prefs[DISPLAY_ANSWER_IN_CUTOUT] ?: defaults.displayAnswerInCutout,
             animatedIcon = prefs[ANIMATED_ICON] ?: defaults.animatedIcon,
-            maxHeightDp = prefs[MAX_HEIGHT_DP] ?: defaults.maxHeightDp,
         )
     }
 }

@@ -4,5 +4,4 @@ package com.zalnevio.expressivecutout.data
 data class AssistantTileSettings(
     val displayAnswerInCutout: Boolean = true,
     val animatedIcon: Boolean = true,
-    val maxHeightDp: Int = 240,
 )

@@ -16,10 +16,7 @@ data class IslandDimensions(
     val topMarginDp: Int,
 ) {
     companion object {
-        /**
-         * Builds dimensions that can be drawn: the width is kept within 1..100 percent and sizes,
-         * radii and margin are never negative. Offsets may go either way.
-         */
+        /** The dimensions of the nine values, in the constructor's order. */
         fun of(
             widthPercent: Int,
             heightDp: Int,
@@ -31,15 +28,15 @@ data class IslandDimensions(
             bottomRightDp: Int,
             topMarginDp: Int,
         ): IslandDimensions = IslandDimensions(
-            widthPercent.coerceIn(1, 100),
-            heightDp.coerceAtLeast(0),
+            widthPercent,
+            heightDp,
             offsetXDp,
             offsetYDp,
-            topLeftDp.coerceAtLeast(0),
-            topRightDp.coerceAtLeast(0),
-            bottomLeftDp.coerceAtLeast(0),
-            bottomRightDp.coerceAtLeast(0),
-            topMarginDp.coerceAtLeast(0),
+            topLeftDp,
+            topRightDp,
+            bottomLeftDp,
+            bottomRightDp,
+            topMarginDp,
         )
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.preferencesDataStore
@@ -17,15 +16,9 @@ val Context.timerTileDataStore: DataStore<Preferences> by preferencesDataStore(n
 class TimerTilePreferences(private val context: Context) {
     private companion object {
         val SHOW_ACTIONS = booleanPreferencesKey("show_actions")
-        val ADD_COLOR = stringPreferencesKey("add_color")
-        val RESET_COLOR = stringPreferencesKey("reset_color")
     }
 
     val settings: Flow<TimerTileSettings> = context.timerTileDataStore.data.map { prefs ->
-        TimerTileSettings(
-            showActions = prefs[SHOW_ACTIONS] ?: true,
-            addColor = CutoutColor.deserialize(prefs[ADD_COLOR]),
-            resetColor = CutoutColor.deserialize(prefs[RESET_COLOR]),
-        )
+        TimerTileSettings(showActions = prefs[SHOW_ACTIONS] ?: true)
     }
 }

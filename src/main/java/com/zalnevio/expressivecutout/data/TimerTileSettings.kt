@@ -1,8 +1,6 @@
 package com.zalnevio.expressivecutout.data
 
-/** The timer tile's options; null button colours follow the theme. */
+/** The timer tile's options. */
 data class TimerTileSettings(
     val showActions: Boolean = true,
-    val addColor: CutoutColor? = null,
-    val resetColor: CutoutColor? = null,
 )

@@ -26,7 +26,6 @@ import com.zalnevio.expressivecutout.data.EmptyClickAction
 import com.zalnevio.expressivecutout.data.HorizontalCutoutMode
 import com.zalnevio.expressivecutout.data.IconSource
 import com.zalnevio.expressivecutout.data.PermissionDotPosition
-import com.zalnevio.expressivecutout.data.asCallCutout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -72,21 +71,10 @@ internal fun IslandOverlay(controller: IslandOverlayController) {
         val landscape = controller.currentOrientation == Configuration.ORIENTATION_LANDSCAPE
         @Suppress("DEPRECATION")
         val rotation = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation
-        val collapsed = if (event?.call != null) layout.collapsed.asCallCutout() else layout.collapsed
+        val collapsed = controller.collapsedDimensions(event)
         val dimensions = if (isExpanded) layout.expanded else collapsed
         val displayWidthDp = context.resources.configuration.screenWidthDp
-        val heightDp = if (isExpanded) {
-            maxOf(
-                dimensions.heightDp,
-                when {
-                    emptyPill -> controller.centerContentHeightDp.value
-                    event?.assistant != null -> controller.assistantContentHeightDp.value
-                    else -> controller.expandedNotificationHeightDp.value
-                },
-            )
-        } else {
-            dimensions.heightDp
-        }
+        val heightDp = controller.islandHeightDp(event, isExpanded)
         val showDots = dotsEnabled && usage.count > 0
         val dotsOnLeft = dotPosition == PermissionDotPosition.LEFT
         val width by animateDpAsState((displayWidthDp * dimensions.widthPercent / 100).dp, motion.spec())
@@ -187,7 +175,7 @@ internal fun IslandOverlay(controller: IslandOverlayController) {
             centerThemedIcons = behaviour.centerThemedIcons,
             onCenterShortcut = onCenterShortcut,
             emptyIcon = if (behaviour.showsWhenEmptyShowIcon) behaviour.showsWhenEmptyIcon ?: DEFAULT_EMPTY_ICON else null,
-            emptyIconColor = behaviour.showsWhenEmptyIconColor ?: CutoutColor.Solid(0xFFFFFFFF),
+            emptyIconColor = behaviour.showsWhenEmptyIconColor ?: DEFAULT_EMPTY_ICON_COLOR,
             collapsed = collapsed,
             centerContentHeightDp = controller.centerContentHeightDp,
             centerInteraction = centerInteraction,
@@ -230,4 +218,7 @@ private fun <A, B> IslandOverlayController.onMain(handler: (A, B) -> Unit): (A, 
     { a, b -> scope.launch { handler(a, b) } }
 
 /** The empty pill's icon until one is chosen. */
-private val DEFAULT_EMPTY_ICON = IconSource.Material(MaterialIcons.first().key)
+internal val DEFAULT_EMPTY_ICON = IconSource.Material(MaterialIcons.first().key)
+
+/** The empty pill icon's colour until one is chosen. */
+internal val DEFAULT_EMPTY_ICON_COLOR = CutoutColor.Solid(0xFFFFFFFF)

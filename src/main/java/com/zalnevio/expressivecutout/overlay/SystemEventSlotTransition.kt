@@ -1,6 +1,6 @@
 package com.zalnevio.expressivecutout.overlay
 
-/** The island's two slots right after a system event replaced its counterpart in one of them. */
+/** The island's satellite slot right after a system event replaced its counterpart there. */
 internal data class SystemEventSlotTransition(val slots: Slots) {
-    data class Slots(val main: IslandEvent?, val satellite: IslandEvent?)
+    data class Slots(val satellite: IslandEvent?)
 }

@@ -23,9 +23,10 @@ class IslandAccessibilityService : AccessibilityService() {
     private val foregroundPackage = MutableStateFlow<String?>(null)
     private val handler = Handler(Looper.getMainLooper())
     private val receiver = SystemEventReceiver { type ->
-        // The lock state changes when the collector has applied the signal, which runs before
-        // this posted call.
+        // The lock state is set here too, as a disabled lock event never reaches the collector;
+        // the visibility follows once the collector has applied the signal.
         if (type == SystemEventType.DEVICE_LOCKED || type == SystemEventType.DEVICE_UNLOCKED) {
+            controller?.isDeviceLocked = type == SystemEventType.DEVICE_LOCKED
             handler.post { controller?.applyLockVisibility() }
         }
     }

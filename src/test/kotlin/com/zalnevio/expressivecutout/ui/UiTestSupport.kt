@@ -60,11 +60,19 @@ internal fun <T> ComposeUiTest.awaitStored(flow: Flow<T>, check: (T) -> Boolean)
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.clickText(id: Int, index: Int = 0) = clickOn(str(id), index)
 
+/** Waits for the node (content loaded off the main thread comes late), then clicks it. */
 @OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.clickOn(text: String, index: Int = 0) = onAllText(text)[index].scrolledClick(this)
+internal fun ComposeUiTest.clickOn(text: String, index: Int = 0) {
+    waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); onAllText(text).size > index }
+    onAllText(text)[index].scrolledClick(this)
+}
 
 @OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.clickDesc(desc: String, index: Int = 0) = onAllNodesWithContentDescription(desc)[index].scrolledClick(this)
+internal fun ComposeUiTest.clickDesc(desc: String, index: Int = 0) {
+    val nodes = onAllNodesWithContentDescription(desc)
+    waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); nodes.fetchSemanticsNodes().size > index }
+    nodes[index].scrolledClick(this)
+}
 
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.onAllText(text: String): List<SemanticsNodeInteraction> {

@@ -49,7 +49,7 @@ internal fun SettingsNavHost(viewModel: AppViewModel) {
                 SettingsPage(stringResource(R.string.appearance_background_color), back) { BackgroundScreen(viewModel, padding) }
             SettingsRoute.EventIcons ->
                 SettingsPage(stringResource(R.string.icon_settings_title), back) { EventIconsScreen(viewModel, padding) }
-            // No screen was ever built for these, so the list offers no entry that leads here;
+            // These routes have no screen, so the list offers no entry that leads here;
             // EventDetail is shown inside the event icons' family sheet.
             else -> Unit
         }

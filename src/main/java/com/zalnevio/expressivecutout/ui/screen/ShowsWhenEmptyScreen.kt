@@ -33,10 +33,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zalnevio.expressivecutout.R
-import com.zalnevio.expressivecutout.data.CutoutColor
 import com.zalnevio.expressivecutout.data.EmptyClickAction
 import com.zalnevio.expressivecutout.data.IconSource
-import com.zalnevio.expressivecutout.overlay.MaterialIcons
+import com.zalnevio.expressivecutout.overlay.DEFAULT_EMPTY_ICON
+import com.zalnevio.expressivecutout.overlay.DEFAULT_EMPTY_ICON_COLOR
 import com.zalnevio.expressivecutout.ui.AppViewModel
 
 /**
@@ -85,9 +85,9 @@ internal fun ShowsWhenEmptyScreen(viewModel: AppViewModel, contentPadding: Paddi
                 )
                 if (behaviour.showsWhenEmptyShowIcon) {
                     ShowsWhenEmptyContainer(
-                        behaviour.showsWhenEmptyIconColor ?: CutoutColor.Solid(0xFFFFFFFF),
+                        behaviour.showsWhenEmptyIconColor ?: DEFAULT_EMPTY_ICON_COLOR,
                         viewModel,
-                        behaviour.showsWhenEmptyIcon ?: IconSource.Material(MaterialIcons.first().key),
+                        behaviour.showsWhenEmptyIcon ?: DEFAULT_EMPTY_ICON,
                         showIconSheet,
                     )
                 }
