@@ -51,9 +51,14 @@ internal fun IslandOverlay(controller: IslandOverlayController) {
 
         val scope = rememberCoroutineScope()
         val motion = remember(behaviour) { IslandMotion(behaviour) }
-        // Each event starts expanded or not as it was resolved; taps take over from there.
-        val tapExpanded = remember(event?.id) { mutableStateOf(event?.flipToActions == true) }
-        val replyingTo = remember(event?.id) { mutableStateOf<IslandAction?>(null) }
+        // The same two states for every event (the tap detector keeps the ones it started with):
+        // each event starts expanded or not as it was resolved, and taps take over from there.
+        val tapExpanded = remember { mutableStateOf(false) }
+        val replyingTo = remember { mutableStateOf<IslandAction?>(null) }
+        remember(event?.id) {
+            tapExpanded.value = event?.flipToActions == true
+            replyingTo.value = null
+        }
         val sentReply = remember { mutableStateOf<Pair<IslandAction, String>?>(null) }
         val centerInteraction = remember { mutableStateOf(0) }
         val lastSatellite = remember { mutableStateOf<IslandEvent?>(null) }

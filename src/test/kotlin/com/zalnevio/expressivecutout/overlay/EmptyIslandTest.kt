@@ -76,7 +76,8 @@ class EmptyIslandTest {
 
     /**
      * OV-8: a setting stored while the island runs reaches it (auto-expand); cutout off hides the
-     * island and keeps new events out; hide on lock screen hides it while locked.
+     * island and keeps new events out; hide on lock screen hides it while locked, and what comes
+     * back on unlock times out.
      */
     @Test
     fun liveSettingsReachTheIsland() = runComposeUiTest {
@@ -104,5 +105,12 @@ class EmptyIslandTest {
         host.settle()
         onNodeWithText("Visible").assertDoesNotExist()
         assertTrue(host.controller.overlayHidden)
+        // Unlocking brings the island back with the unlock event, which then times out.
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        host.settle()
+        val unlocked = app.getString(R.string.event_device_unlocked)
+        onNodeWithText(unlocked).assertExists()
+        host.advance(10)
+        onNodeWithText(unlocked).assertDoesNotExist()
     }
 }
