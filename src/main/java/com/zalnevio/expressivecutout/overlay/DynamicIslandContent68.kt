@@ -1,21 +1,16 @@
 package com.zalnevio.expressivecutout.overlay
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Call
 import androidx.compose.material.icons.rounded.CallEnd
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -27,9 +22,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 
 /**
  * The body of [DynamicIslandLambda68]: [event]'s call buttons in a row, padded by [left]..[bottom],
- * [gap] apart, scaled by [scale] and hidden unless [isVisible]. Answer is green and hang-up red;
- * expanded they carry their labels, else they are round icons.
+ * [gap] apart, scaled by [scale] and hidden unless [isVisible]: round icons, answer green and
+ * hang-up red. The call island shows them alike whether expanded or not.
  */
+@Suppress("UNUSED_PARAMETER")
 internal fun dynamicIslandContent68(
     event: IslandEvent,
     scale: Float,
@@ -66,24 +62,12 @@ internal fun dynamicIslandContent68(
             event.actions.forEach { action ->
                 val container = if (action.destructive) Color(0xFFE5484D) else Color(0xFF19C337)
                 val icon = if (action.destructive) Icons.Rounded.CallEnd else Icons.Rounded.Call
-                if (isExpanded) {
-                    Button(
-                        onClick = { onAction(action) },
-                        modifier = Modifier.height((settings.actionButtonHeight * 0.8f).dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = container, contentColor = Color.White),
-                        contentPadding = PaddingValues(horizontal = spacing.dp),
-                    ) {
-                        Icon(icon, null)
-                        Text(action.label, Modifier.padding(start = 6.dp))
-                    }
-                } else {
-                    FilledIconButton(
-                        onClick = { onAction(action) },
-                        modifier = Modifier.size((settings.actionButtonHeight * 0.8f).dp),
-                        colors = IconButtonDefaults.filledIconButtonColors(containerColor = container, contentColor = Color.White),
-                    ) {
-                        Icon(icon, action.label)
-                    }
+                FilledIconButton(
+                    onClick = { onAction(action) },
+                    modifier = Modifier.size((settings.actionButtonHeight * 0.8f).dp),
+                    colors = IconButtonDefaults.filledIconButtonColors(containerColor = container, contentColor = Color.White),
+                ) {
+                    Icon(icon, action.label)
                 }
             }
         }
