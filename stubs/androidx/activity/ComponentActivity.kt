@@ -1,5 +1,6 @@
 // Stand-in for androidx.activity's ComponentActivity (an Android-only AAR the registries here lack):
-// keeps the Compose content and hands activity results back to the launchers that asked for them.
+// keeps the Compose content, hands activity results back to the launchers that asked for them, and
+// gives the back press to the newest enabled BackHandler.
 package androidx.activity
 
 import android.app.Activity
@@ -13,6 +14,14 @@ open class ComponentActivity : Activity() {
 
     /** Result callbacks of the registered launchers, by request code: (resultCode, data). */
     val resultCallbacks = mutableMapOf<Int, (Int, Intent?) -> Unit>()
+
+    /** The enabled BackHandlers' callbacks, newest last. */
+    val backCallbacks = mutableListOf<() -> Unit>()
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        backCallbacks.lastOrNull()?.invoke() ?: super.onBackPressed()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

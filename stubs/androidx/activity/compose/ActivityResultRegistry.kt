@@ -50,7 +50,7 @@ fun <I, O> rememberLauncherForActivityResult(
     }
 }
 
-private fun Context.findActivity(): ComponentActivity = when (this) {
+internal fun Context.findActivity(): ComponentActivity = when (this) {
     is ComponentActivity -> this
     is ContextWrapper -> baseContext.findActivity()
     else -> error("no activity")

@@ -12,6 +12,7 @@ import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.data.AppearancePreferences
 import com.zalnevio.expressivecutout.data.PageTransitionStyle
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,12 +23,12 @@ import org.robolectric.RobolectricTestRunner
 class SettingsNavigationTest {
     /**
      * UI-2: each entry opens its page with the stored transition (a slide starts the page off to
-     * the side) and back returns to the list.
+     * the side) and back, the arrow or the system's, returns to the list.
      */
     @Test
     fun entriesOpenTheirPagesAndBack() = runComposeUiTest {
         runBlocking { AppearancePreferences(app).setPageTransitionStyle(PageTransitionStyle.SLIDE) }
-        startApp()
+        val activity = startApp()
         val pages = mapOf(
             R.string.customise_title to R.string.tab_expanded,
             R.string.behaviour_empty_pill to R.string.behaviour_empty_pill_desc,
@@ -49,5 +50,13 @@ class SettingsNavigationTest {
             settle()
             onNodeWithText(str(R.string.settings_apps_subtitle)).assertIsDisplayed()
         }
+        // The system back leaves a page too, and the app stays open.
+        onNodeWithText(str(R.string.apps_title)).performClick()
+        settle()
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        settle()
+        onNodeWithText(str(R.string.settings_apps_subtitle)).assertIsDisplayed()
+        assertFalse(activity.isFinishing)
     }
 }

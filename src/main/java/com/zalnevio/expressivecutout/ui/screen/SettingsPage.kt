@@ -1,5 +1,6 @@
 package com.zalnevio.expressivecutout.ui.screen
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.WindowInsets
@@ -15,10 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.zalnevio.expressivecutout.R
 
-/** A sub-page: its title and a back arrow above [content]. The home scaffold already keeps the insets. */
+/**
+ * A sub-page: its title and a back arrow above [content]; the back arrow and the system back both
+ * leave it. The home scaffold already keeps the insets.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SettingsPage(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
+    BackHandler(onBack = onBack)
     Column(Modifier.fillMaxSize()) {
         TopAppBar(
             title = { Text(title) },
