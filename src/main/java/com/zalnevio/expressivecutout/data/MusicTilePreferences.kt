@@ -29,7 +29,7 @@ class MusicTilePreferences(private val context: Context) {
         val VISIBLE_IN_PLAYER = booleanPreferencesKey("visible_in_player")
     }
 
-    /** The button styles are not stored yet and keep their defaults. */
+    /** The button styles are not stored; they keep their defaults. */
     val settings: Flow<MusicTileSettings> = context.musicTileDataStore.data.map { prefs ->
         val defaults = MusicTileSettings()
         defaults.copy(
