@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.runComposeUiTest
 import com.zalnevio.expressivecutout.MainActivity
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.core.SystemEventType
@@ -31,7 +30,7 @@ class EventIconsTest {
 
     /** UI-3: dynamic colour options and a family's switch are saved; a family opens its members' pages. */
     @Test
-    fun familiesAndDynamicColour() = runComposeUiTest {
+    fun familiesAndDynamicColour() = runAppUiTest {
         startApp()
         clickText(R.string.icon_settings_title)
         clickText(R.string.dynamic_event_color)
@@ -50,8 +49,8 @@ class EventIconsTest {
 
     /** UI-4: an event's animated icon, loop, colour, duration and icon choices are saved and reset. */
     @Test
-    fun eventDetailSavesEachChoice() = runComposeUiTest {
-        val activity = startApp()
+    fun eventDetailSavesEachChoice() = runAppUiTest {
+        val activity = startApp().get()
         clickText(R.string.icon_settings_title)
         clickText(R.string.event_group_lock)
         val type = SystemEventType.DEVICE_LOCKED

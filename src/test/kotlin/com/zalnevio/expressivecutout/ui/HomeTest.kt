@@ -7,7 +7,6 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.runComposeUiTest
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.data.ThemePreferences
 import com.zalnevio.expressivecutout.ui.theme.AppTheme
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class HomeTest {
     /** UI-1: the tabs switch, and the stored theme is the one drawn. */
     @Test
-    fun tabsSwitchInTheStoredTheme() = runComposeUiTest {
+    fun tabsSwitchInTheStoredTheme() = runAppUiTest {
         runBlocking { ThemePreferences(app).setTheme(AppTheme.DARK) }
         startApp()
         onNodeWithText(str(R.string.settings_apps_subtitle)).assertIsDisplayed()

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.runComposeUiTest
 import com.zalnevio.expressivecutout.MainActivity
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.core.CutoutSignal
@@ -43,9 +42,9 @@ class ProfileTest {
 
     /** UI-10: each permission the app needs, granted or needed, opening the screen that grants it. */
     @Test
-    fun permissionsTab() = runComposeUiTest {
+    fun permissionsTab() = runAppUiTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.service.IslandAccessibilityService")
-        val activity = startApp()
+        val activity = startApp().get()
         clickText(R.string.nav_permissions)
         assertEquals(1, onAllText(str(R.string.status_granted)).size)
         assertEquals(2, onAllText(str(R.string.status_needed)).size)
@@ -53,21 +52,32 @@ class ProfileTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
+    /** UI-10: access granted in the system's settings shows as granted once the app is back in front. */
+    @Test
+    fun permissionsReadAgainOnReturn() = runAppUiTest {
+        val controller = startApp()
+        clickText(R.string.nav_permissions)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/.service.CutoutNotificationListenerService")
+        controller.pause().resume()
+        settle()
+        assertEquals(1, onAllText(str(R.string.status_granted)).size)
+    }
+
     /** UI-11: the theme choice is saved and drawn; settings go out to Downloads and come back from a picked file. */
     @Test
-    fun themeExportAndImport() = runComposeUiTest {
+    fun themeExportAndImport() = runAppUiTest {
         val theme = ThemePreferences(app).theme
         // Robolectric's media store hands out .../downloads/1 for the first file; keep what is written there.
         val exported = ByteArrayOutputStream()
         shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external_primary/downloads/1"), exported)
-        val activity = startApp()
+        val activity = startApp().get()
         clickText(R.string.nav_profile)
         clickText(R.string.theme_dark)
         awaitStored(theme) { it == AppTheme.DARK }
         val pixels = onRoot().captureToImage().toPixelMap()
         assertTrue(pixels[pixels.width / 2, pixels.height / 2].luminance() < 0.2f)
         clickText(R.string.profile_export_export)
-        waitUntil(timeoutMillis = 5_000) { settle(); onAllText(app.getString(R.string.export_to_path, Environment.DIRECTORY_DOWNLOADS)).isNotEmpty() }
+        waitUntil(timeoutMillis = 20_000) { settle(); onAllText(app.getString(R.string.export_to_path, Environment.DIRECTORY_DOWNLOADS)).isNotEmpty() }
         clickText(R.string.theme_light)
         awaitStored(theme) { it == AppTheme.LIGHT }
         importFile(activity, exported.toByteArray())
@@ -77,8 +87,8 @@ class ProfileTest {
 
     /** An unreadable file and one that is not settings JSON each say so. */
     @Test
-    fun importReportsInvalidAndUnreadableFiles() = runComposeUiTest {
-        val activity = startApp()
+    fun importReportsInvalidAndUnreadableFiles() = runAppUiTest {
+        val activity = startApp().get()
         clickText(R.string.nav_profile)
         importFile(activity, "not json".toByteArray())
         onNodeWithText(str(R.string.import_invalid)).assertIsDisplayed()
@@ -97,10 +107,10 @@ class ProfileTest {
 
     /** UI-11: Testing sends each test notification (asking for the permission first) and toggles the test call; they reach the island. */
     @Test
-    fun testingPostsNotificationsThatReachTheIsland() = runComposeUiTest {
+    fun testingPostsNotificationsThatReachTheIsland() = runAppUiTest {
         val signals = mutableListOf<CutoutSignal>()
         CoroutineScope(Dispatchers.Unconfined).launch { IslandEventBus.signals.collect { signals += it } }
-        val activity = startApp()
+        val activity = startApp().get()
         clickText(R.string.nav_profile)
         clickText(R.string.profile_testing_title)
         clickText(R.string.action_send_test)

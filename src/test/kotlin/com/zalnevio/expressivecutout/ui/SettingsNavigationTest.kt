@@ -6,7 +6,6 @@ import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.unit.dp
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.data.AppearancePreferences
@@ -26,9 +25,9 @@ class SettingsNavigationTest {
      * the side) and back, the arrow or the system's, returns to the list.
      */
     @Test
-    fun entriesOpenTheirPagesAndBack() = runComposeUiTest {
+    fun entriesOpenTheirPagesAndBack() = runAppUiTest {
         runBlocking { AppearancePreferences(app).setPageTransitionStyle(PageTransitionStyle.SLIDE) }
-        val activity = startApp()
+        val activity = startApp().get()
         val pages = mapOf(
             R.string.customise_title to R.string.tab_expanded,
             R.string.behaviour_empty_pill to R.string.behaviour_empty_pill_desc,

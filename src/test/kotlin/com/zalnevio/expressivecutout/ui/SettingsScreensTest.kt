@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.runComposeUiTest
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.core.DynamicTile
 import com.zalnevio.expressivecutout.core.IslandPreviewBus
@@ -56,7 +55,7 @@ class SettingsScreensTest {
 
     /** UI-5: the empty pill's switches, icon, colour, click action with its app, and the centre's shortcuts. */
     @Test
-    fun showsWhenEmpty() = runComposeUiTest {
+    fun showsWhenEmpty() = runAppUiTest {
         installApps("Mail")
         val settings = BehaviourPreferences(app).settings
         startApp()
@@ -95,7 +94,7 @@ class SettingsScreensTest {
 
     /** UI-6: launchable apps are listed and searched; an app's two switches are saved. */
     @Test
-    fun appsListSearchAndSwitches() = runComposeUiTest {
+    fun appsListSearchAndSwitches() = runAppUiTest {
         installApps("Mail", "Maps", "Clock")
         val prefs = AppPreferences(app)
         startApp()
@@ -114,7 +113,7 @@ class SettingsScreensTest {
 
     /** UI-7: the preview is drawn and pinned in the overlay while the page shows; leaving lets it go. */
     @Test
-    fun sizePositionPinsThePreview() = runComposeUiTest {
+    fun sizePositionPinsThePreview() = runAppUiTest {
         startApp()
         clickText(R.string.customise_title)
         assertTrue(IslandPreviewBus.active)
@@ -127,9 +126,20 @@ class SettingsScreensTest {
         assertFalse(IslandPreviewBus.expandedPreview)
     }
 
+    /** UI-7: leaving the app (Home) lets the pinned preview go; coming back pins it again. */
+    @Test
+    fun sizePositionLetsGoWhileTheAppIsAway() = runAppUiTest {
+        val controller = startApp()
+        clickText(R.string.customise_title)
+        controller.pause()
+        assertFalse(IslandPreviewBus.active)
+        controller.resume()
+        assertTrue(IslandPreviewBus.active)
+    }
+
     /** UI-8: a tile's switch, and the music tile's rotation, stroke and stroke colour. */
     @Test
-    fun dynamicTilesAndMusic() = runComposeUiTest {
+    fun dynamicTilesAndMusic() = runAppUiTest {
         val music = MusicTilePreferences(app).settings
         startApp()
         clickText(R.string.dynamic_tiles_title)
@@ -147,7 +157,7 @@ class SettingsScreensTest {
 
     /** UI-9: the background picker saves a dynamic role, its opacity, the app-icon colour with its fallback, a custom colour. */
     @Test
-    fun backgroundPicker() = runComposeUiTest {
+    fun backgroundPicker() = runAppUiTest {
         val appearance = AppearancePreferences(app).settings
         startApp()
         clickText(R.string.appearance_background_color)
