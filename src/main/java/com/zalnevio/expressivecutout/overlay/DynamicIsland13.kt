@@ -163,10 +163,11 @@ internal class DynamicIsland13(
                             // an alpha of 0.25, and a 50px drag gives 0.75.
                             alpha = (1f - dismissFrac).coerceIn(0.25f, 1f) * introFade
                         }
-                            .pointerInput(forcedExpanded, isExpanded, replying, emptyPill, pressWidens, pulseEvent?.id) {
+                            .pointerInput(forcedExpanded, isExpanded, replying, emptyPill, pressWidens, pulseEvent?.id, emptyOpensCenter) {
                                 // Each pointerInput block captures its arguments when it starts,
                                 // and it restarts only when one of its keys changes. A value used
-                                // inside that is not a key stays stale.
+                                // inside that is not a key stays stale, so the empty pill's click
+                                // action is a key: a change while the pill shows reaches the next tap.
                                 handleTapGestures(forcedExpanded, replying, isExpanded, scope, pressWidens, pressExpand, motion, boopScale, vibrateOnTap, haptic, emptyPill, emptyOpensCenter, onEmptyClick, pulseEvent, isNormalOnly, onActivate, tapExpanded)
                             }
                             .pointerInput(forcedExpanded, isExpanded, replying, shrinkOnSwipeUp, emptyPill, pulseEvent?.id) {

@@ -57,6 +57,33 @@ class EmptyIslandTest {
         assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_RECENTS), shadowOf(host.service).globalActionsPerformed)
     }
 
+    /** OV-6: a click action changed while the empty pill shows reaches its next tap, either way. */
+    @Test
+    fun changedClickActionReachesNextTap() = runComposeUiTest {
+        val behaviour = BehaviourPreferences(app)
+        runBlocking {
+            behaviour.setShowsWhenEmpty(true)
+            behaviour.setShowsWhenEmptyShowIcon(true)
+            behaviour.setShowsWhenEmptyIcon(IconSource.Material("star"))
+            behaviour.setShowsWhenEmptyClickPackage(app.packageName)
+            behaviour.setCenterShortcuts(listOf(CenterShortcut.Global(GlobalAction.RECENTS)))
+        }
+        val host = IslandHost()
+        setContent { host.window().content!!() }
+        // Each change comes while the pill's tap detector runs; the centre is closed by its shortcut.
+        for (action in listOf(EmptyClickAction.OPEN_APP, EmptyClickAction.OPEN_CENTER, EmptyClickAction.OPEN_APP)) {
+            runBlocking { behaviour.setShowsWhenEmptyClickAction(action) }
+            waitUntil(timeoutMillis = 20_000) { host.settle(); host.controller.behaviourState.value.showsWhenEmptyClickAction == action }
+            onNodeWithContentDescription("star").performClick()
+            host.settle()
+            if (action == EmptyClickAction.OPEN_APP) {
+                assertEquals(app.packageName, shadowOf(app).nextStartedActivity?.component?.packageName)
+            } else {
+                onNodeWithText(app.getString(R.string.center_action_recents)).performClick()
+            }
+        }
+    }
+
     /** OV-7: the microphone and location in use show their dots, in their colours, beside the pill. */
     @Test
     fun sensorsInUseShowDots() = runComposeUiTest {
