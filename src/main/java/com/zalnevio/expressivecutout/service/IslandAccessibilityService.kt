@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.database.ContentObserver
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import com.zalnevio.expressivecutout.core.SystemEventType
 import com.zalnevio.expressivecutout.overlay.IslandOverlayController
@@ -31,6 +33,10 @@ class IslandAccessibilityService : AccessibilityService() {
         }
     }
 
+    private val adbWifiObserver = object : ContentObserver(handler) {
+        override fun onChange(selfChange: Boolean) = receiver.onAdbWifiChanged(this@IslandAccessibilityService)
+    }
+
     /** The island while the service is connected. */
     internal var controller: IslandOverlayController? = null
         private set
@@ -39,6 +45,9 @@ class IslandAccessibilityService : AccessibilityService() {
         controller = IslandOverlayController(this, foregroundPackage.filterNotNull()).also { it.start() }
         register(SystemEventReceiver.FILTER)
         register(SystemEventReceiver.MEDIA_FILTER)
+        // Wireless debugging has no broadcast: its setting is watched, and read once now for its edges.
+        contentResolver.registerContentObserver(Settings.Global.getUriFor(SystemEventReceiver.ADB_WIFI_ENABLED), false, adbWifiObserver)
+        receiver.onAdbWifiChanged(this)
     }
 
     // System broadcasts come from outside the app, so the receiver is exported.
@@ -81,6 +90,7 @@ class IslandAccessibilityService : AccessibilityService() {
         val controller = controller ?: return
         this.controller = null
         unregisterReceiver(receiver)
+        contentResolver.unregisterContentObserver(adbWifiObserver)
         controller.stop()
     }
 }

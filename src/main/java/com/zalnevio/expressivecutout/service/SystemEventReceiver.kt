@@ -19,7 +19,8 @@ import com.zalnevio.expressivecutout.core.SystemEventType
 
 /**
  * Turns the system broadcasts behind [SystemEventType] into [CutoutSignal.System]s on
- * [IslandEventBus]. Wireless debugging has no broadcast an app may receive, so it has no source.
+ * [IslandEventBus]. Wireless debugging has no broadcast an app may receive, so the service watches
+ * its global setting and reports each change to [onAdbWifiChanged].
  */
 internal class SystemEventReceiver(private val onEvent: (SystemEventType) -> Unit) : BroadcastReceiver() {
     // Sticky broadcasts repeat a state on every change of any of their extras, so the last state
@@ -27,9 +28,23 @@ internal class SystemEventReceiver(private val onEvent: (SystemEventType) -> Uni
     private var batteryFull: Boolean? = null
     private var wifiConnected: Boolean? = null
     private var adbConnected: Boolean? = null
+    private var adbWifiEnabled: Boolean? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        val type = typeOf(intent) ?: return
+        typeOf(intent)?.let { emit(context, it) }
+    }
+
+    /** Reads the wireless debugging setting; its edges, as for USB debugging, are events. */
+    fun onAdbWifiChanged(context: Context) {
+        val enabled = Settings.Global.getInt(context.contentResolver, ADB_WIFI_ENABLED, 0) != 0
+        val wasEnabled = adbWifiEnabled
+        adbWifiEnabled = enabled
+        if (wasEnabled != null && enabled != wasEnabled) {
+            emit(context, if (enabled) SystemEventType.WIRELESS_DEBUGGING_CONNECTED else SystemEventType.WIRELESS_DEBUGGING_DISCONNECTED)
+        }
+    }
+
+    private fun emit(context: Context, type: SystemEventType) {
         val battery = (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
             .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         // A device that does not report its charge gives Int.MIN_VALUE.
@@ -131,6 +146,9 @@ internal class SystemEventReceiver(private val onEvent: (SystemEventType) -> Uni
         private const val WIFI_AP_STATE_CHANGED = "android.net.wifi.WIFI_AP_STATE_CHANGED"
         private const val WIFI_AP_STATE_DISABLED = 11
         private const val WIFI_AP_STATE_ENABLED = 13
+
+        /** The global setting that is on while wireless debugging is. */
+        const val ADB_WIFI_ENABLED = "adb_wifi_enabled"
 
         /** Every broadcast above but the media ones, which match only with their "file" data. */
         @Suppress("DEPRECATION")

@@ -1,10 +1,12 @@
 package com.zalnevio.expressivecutout.overlay
 
 import android.content.Intent
+import android.provider.Settings
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -74,5 +76,16 @@ class SystemEventIslandTest {
         onNodeWithText("First").assertExists()
         onNodeWithContentDescription(charging).assertExists()
         onNodeWithText(charging).assertDoesNotExist()
+    }
+
+    /** Wireless debugging switched on, then off (its global setting), shows its two events. */
+    @Test
+    fun wirelessDebuggingSettingShowsItsEvents() = runComposeUiTest {
+        val host = IslandHost()
+        setContent { host.window().content!!() }
+        for ((on, label) in listOf(1 to R.string.event_wireless_debugging_connected, 0 to R.string.event_wireless_debugging_disconnected)) {
+            Settings.Global.putInt(host.app.contentResolver, "adb_wifi_enabled", on)
+            waitUntil(timeoutMillis = 20_000) { host.settle(); onAllNodesWithText(host.app.getString(label)).fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 }
