@@ -61,7 +61,8 @@ import kotlin.math.roundToInt
  * The expanded island: source and time (a player's album art), title and text, a timer's time, the
  * progress bar, then the action buttons (a player's controls), the reply field while [replyingTo]
  * is set, or the sent note while [confirmingSent]. It fades in with [morph] and reports its full
- * height in dp, so the island can grow to it.
+ * height in dp, so the island can grow to it. [onShrink] is called when its event icon's animation
+ * is done and asks for it.
  */
 @Composable
 internal fun ExpandedContent(
@@ -80,6 +81,7 @@ internal fun ExpandedContent(
     onSendReply: (String) -> Unit,
     onDismiss: () -> Unit,
     onContentHeightMeasured: (Int) -> Unit,
+    onShrink: () -> Unit = {},
 ) {
     val density = LocalDensity.current
     val context = LocalContext.current
@@ -95,7 +97,7 @@ internal fun ExpandedContent(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             val media = event.mediaOptions
-            if (media?.showAlbumArt == true) AlbumArt(event, media) else IslandIconView(event, Modifier.size(20.dp))
+            if (media?.showAlbumArt == true) AlbumArt(event, media) else IslandIconView(event, Modifier.size(20.dp), onShrink)
             if (appearance.showSourceAppName) Text(event.label, Modifier.weight(1f), fontSize = 12.sp, maxLines = 1)
             val time = event.time
             if (appearance.showTimestamp && time != null) Text(DateFormat.getTimeFormat(context).format(Date(time)), fontSize = 12.sp)

@@ -126,7 +126,9 @@ internal fun islandContent(
 	                            expandedNotificationHeightDp.value = height
 	                        }
 	                    }
-	                }
+	                },
+	                // The same shrink as a swipe up, so disappear on shrink ends the event.
+	                onShrink = remember(tapExpanded) { { tapExpanded.value = false } },
 	            )
 	        } else {
 	            CollapsedContent(

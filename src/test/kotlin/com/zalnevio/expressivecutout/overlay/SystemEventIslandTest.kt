@@ -1,6 +1,7 @@
 package com.zalnevio.expressivecutout.overlay
 
 import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.core.SystemEventType
+import com.zalnevio.expressivecutout.data.BehaviourPreferences
 import com.zalnevio.expressivecutout.data.CutoutColor
 import com.zalnevio.expressivecutout.data.EventPreferences
 import kotlinx.coroutines.runBlocking
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +79,24 @@ class SystemEventIslandTest {
         onNodeWithText("First").assertExists()
         onNodeWithContentDescription(charging).assertExists()
         onNodeWithText(charging).assertDoesNotExist()
+    }
+
+    /** A done unlock animation shrinks the expanded island as a swipe up does, so disappear on shrink ends it. */
+    @Test
+    fun doneUnlockAnimationShrinksTheIsland() = runComposeUiTest {
+        val host = IslandHost()
+        runBlocking {
+            BehaviourPreferences(host.app).setDisappearOnShrink(true)
+            BehaviourPreferences(host.app).setAutoCollapse(false)
+        }
+        setContent { host.window().content!!() }
+        waitUntil(timeoutMillis = 20_000) { host.settle(); host.controller.behaviourState.value.let { it.disappearOnShrink && !it.autoCollapse } }
+        host.app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        host.settle()
+        val unlocked = host.app.getString(R.string.event_device_unlocked)
+        onNodeWithText(unlocked).performClick()
+        // The shrink's handler runs on the main looper.
+        waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodesWithText(unlocked).fetchSemanticsNodes().isEmpty() }
     }
 
     /** Wireless debugging switched on, then off (its global setting), shows its two events. */
