@@ -37,7 +37,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
@@ -54,6 +53,7 @@ import com.zalnevio.expressivecutout.data.ActionButtonStyle
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.data.SentAlignment
 import com.zalnevio.expressivecutout.service.ProgressData
+import com.zalnevio.expressivecutout.ui.screen.tiles.MUSIC_ACCENT
 import java.util.Date
 import kotlin.math.roundToInt
 
@@ -150,7 +150,7 @@ private fun AlbumArt(event: IslandEvent, media: MediaTileOptions) {
             .size(48.dp)
             .graphicsLayer { if (media.rotateAlbumArt && event.media?.isPlaying == true) rotationZ = turn }
             .clip(CircleShape)
-            .then(if (media.albumArtStroke) Modifier.border(2.dp, stroke?.let { resolve(it) } ?: Color.White, CircleShape) else Modifier),
+            .then(if (media.albumArtStroke) Modifier.border(2.dp, stroke?.let { resolve(it) } ?: MUSIC_ACCENT, CircleShape) else Modifier),
     )
 }
 

@@ -8,7 +8,9 @@ import android.content.Intent
 import android.media.session.MediaSession
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -20,8 +22,11 @@ import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.swipe
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.data.AppPreferences
+import com.zalnevio.expressivecutout.data.MusicTilePreferences
+import com.zalnevio.expressivecutout.ui.screen.tiles.MUSIC_ACCENT
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -151,5 +156,18 @@ class NotificationIslandTest {
         onNodeWithText("Quiet").performClick()
         host.settle()
         onNodeWithText("Details").assertDoesNotExist()
+    }
+
+    /** With no stroke colour chosen, the album art's outline is drawn in the music tile's accent. */
+    @Test
+    fun albumArtOutlineFollowsTheAccent() = runComposeUiTest {
+        val host = IslandHost()
+        runBlocking { MusicTilePreferences(host.app).setAlbumArtStroke(true) }
+        setContent { host.window().content!!() }
+        waitUntil(timeoutMillis = 20_000) { host.settle(); host.controller.musicSettings.albumArtStroke }
+        host.post(host.notification("Song").setOngoing(true).setStyle(Notification.MediaStyle().setMediaSession(MediaSession(host.app, "player").sessionToken)).build())
+        onNodeWithText("Song").performClick()
+        val art = onNodeWithContentDescription(host.app.getString(R.string.app_name)).captureToImage().toPixelMap()
+        assertTrue((0 until art.width).any { x -> (0 until art.height).any { y -> art[x, y] == MUSIC_ACCENT } })
     }
 }
