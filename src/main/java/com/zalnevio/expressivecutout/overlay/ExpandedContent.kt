@@ -1,5 +1,8 @@
 package com.zalnevio.expressivecutout.overlay
 
+import android.media.MediaMetadata
+import android.media.session.PlaybackState
+import android.os.SystemClock
 import android.text.format.DateFormat
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
@@ -31,6 +34,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -54,6 +58,7 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.data.SentAlignment
 import com.zalnevio.expressivecutout.service.ProgressData
 import com.zalnevio.expressivecutout.ui.screen.tiles.MUSIC_ACCENT
+import kotlinx.coroutines.delay
 import java.util.Date
 import kotlin.math.roundToInt
 
@@ -111,6 +116,24 @@ internal fun ExpandedContent(
             } else {
                 LinearProgressIndicator({ progress.current.toFloat() / progress.max }, Modifier.fillMaxWidth())
             }
+        }
+        // A player's position against its length, read from its session each second, moving while it plays.
+        val session = event.media?.session?.takeIf { event.mediaOptions?.showProgress == true }
+        if (session != null) {
+            val played by produceState<Float?>(null, session) {
+                while (true) {
+                    val length = session.metadata?.getLong(MediaMetadata.METADATA_KEY_DURATION) ?: 0L
+                    val state = session.playbackState
+                    val since = if (state?.state == PlaybackState.STATE_PLAYING) {
+                        (SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed
+                    } else {
+                        0f
+                    }
+                    value = if (state != null && length > 0) ((state.position + since) / length).coerceIn(0f, 1f) else null
+                    delay(1000)
+                }
+            }
+            played?.let { LinearProgressIndicator({ it }, Modifier.fillMaxWidth()) }
         }
         when {
             confirmingSent -> Text(

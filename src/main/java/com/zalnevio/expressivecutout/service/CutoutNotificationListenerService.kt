@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Person
+import android.media.session.MediaController
+import android.media.session.MediaSession
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import com.zalnevio.expressivecutout.core.CutoutSignal
@@ -37,6 +39,7 @@ class CutoutNotificationListenerService : NotificationListenerService() {
         when {
             extras.containsKey(Notification.EXTRA_MEDIA_SESSION) -> {
                 // A player's notification is ongoing while it plays and can be swiped away once paused.
+                @Suppress("DEPRECATION")
                 val next = NowPlaying(
                     sbn.key,
                     sbn.packageName,
@@ -46,6 +49,7 @@ class CutoutNotificationListenerService : NotificationListenerService() {
                     notification.getLargeIcon(),
                     notification.contentIntent,
                     notification.actions.orEmpty().toList(),
+                    extras.getParcelable<MediaSession.Token>(Notification.EXTRA_MEDIA_SESSION)?.let { MediaController(this, it) },
                 )
                 val previous = mutableNowPlaying.value
                 mutableNowPlaying.value = next

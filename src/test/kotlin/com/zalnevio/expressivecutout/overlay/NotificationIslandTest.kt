@@ -5,12 +5,16 @@ import android.app.PendingIntent
 import android.app.Person
 import android.app.RemoteInput
 import android.content.Intent
+import android.media.MediaMetadata
 import android.media.session.MediaSession
+import android.media.session.PlaybackState
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -20,9 +24,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.waitUntilExactlyOneExists
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.data.AppPreferences
 import com.zalnevio.expressivecutout.data.MusicTilePreferences
+import com.zalnevio.expressivecutout.service.CutoutNotificationListenerService
 import com.zalnevio.expressivecutout.ui.screen.tiles.MUSIC_ACCENT
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -169,5 +175,22 @@ class NotificationIslandTest {
         onNodeWithText("Song").performClick()
         val art = onNodeWithContentDescription(host.app.getString(R.string.app_name)).captureToImage().toPixelMap()
         assertTrue((0 until art.width).any { x -> (0 until art.height).any { y -> art[x, y] == MUSIC_ACCENT } })
+    }
+
+    /** With progress on, the expanded music tile shows the track's position from its session, moving while it plays. */
+    @Test
+    fun musicTileShowsTrackProgress() = runComposeUiTest {
+        val host = IslandHost()
+        setContent { host.window().content!!() }
+        host.post(host.notification("Song").setOngoing(true).setStyle(Notification.MediaStyle().setMediaSession(MediaSession(host.app, "player").sessionToken)).build())
+        // The player's session as the listener reads it.
+        shadowOf(CutoutNotificationListenerService.nowPlaying.value!!.session).apply {
+            setMetadata(MediaMetadata.Builder().putLong(MediaMetadata.METADATA_KEY_DURATION, 200_000).build())
+            setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 50_000, 1f).build())
+        }
+        onNodeWithText("Song").performClick()
+        waitUntilExactlyOneExists(hasProgressBarRangeInfo(ProgressBarRangeInfo(0.25f, 0f..1f)), 20_000)
+        host.advance(20)
+        waitUntilExactlyOneExists(hasProgressBarRangeInfo(ProgressBarRangeInfo(0.35f, 0f..1f)), 20_000)
     }
 }
