@@ -1,5 +1,8 @@
 package com.zalnevio.expressivecutout.overlay
 
+import android.media.MediaMetadata
+import android.media.session.PlaybackState
+import android.os.SystemClock
 import android.text.format.DateFormat
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
@@ -31,13 +34,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
@@ -54,6 +57,8 @@ import com.zalnevio.expressivecutout.data.ActionButtonStyle
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.data.SentAlignment
 import com.zalnevio.expressivecutout.service.ProgressData
+import com.zalnevio.expressivecutout.ui.screen.tiles.MUSIC_ACCENT
+import kotlinx.coroutines.delay
 import java.util.Date
 import kotlin.math.roundToInt
 
@@ -61,7 +66,8 @@ import kotlin.math.roundToInt
  * The expanded island: source and time (a player's album art), title and text, a timer's time, the
  * progress bar, then the action buttons (a player's controls), the reply field while [replyingTo]
  * is set, or the sent note while [confirmingSent]. It fades in with [morph] and reports its full
- * height in dp, so the island can grow to it.
+ * height in dp, so the island can grow to it. [onShrink] is called when its event icon's animation
+ * is done and asks for it.
  */
 @Composable
 internal fun ExpandedContent(
@@ -80,6 +86,7 @@ internal fun ExpandedContent(
     onSendReply: (String) -> Unit,
     onDismiss: () -> Unit,
     onContentHeightMeasured: (Int) -> Unit,
+    onShrink: () -> Unit = {},
 ) {
     val density = LocalDensity.current
     val context = LocalContext.current
@@ -95,7 +102,7 @@ internal fun ExpandedContent(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             val media = event.mediaOptions
-            if (media?.showAlbumArt == true) AlbumArt(event, media) else IslandIconView(event, Modifier.size(20.dp))
+            if (media?.showAlbumArt == true) AlbumArt(event, media) else IslandIconView(event, Modifier.size(20.dp), onShrink)
             if (appearance.showSourceAppName) Text(event.label, Modifier.weight(1f), fontSize = 12.sp, maxLines = 1)
             val time = event.time
             if (appearance.showTimestamp && time != null) Text(DateFormat.getTimeFormat(context).format(Date(time)), fontSize = 12.sp)
@@ -109,6 +116,24 @@ internal fun ExpandedContent(
             } else {
                 LinearProgressIndicator({ progress.current.toFloat() / progress.max }, Modifier.fillMaxWidth())
             }
+        }
+        // A player's position against its length, read from its session each second, moving while it plays.
+        val session = event.media?.session?.takeIf { event.mediaOptions?.showProgress == true }
+        if (session != null) {
+            val played by produceState<Float?>(null, session) {
+                while (true) {
+                    val length = session.metadata?.getLong(MediaMetadata.METADATA_KEY_DURATION) ?: 0L
+                    val state = session.playbackState
+                    val since = if (state?.state == PlaybackState.STATE_PLAYING) {
+                        (SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed
+                    } else {
+                        0f
+                    }
+                    value = if (state != null && length > 0) ((state.position + since) / length).coerceIn(0f, 1f) else null
+                    delay(1000)
+                }
+            }
+            played?.let { LinearProgressIndicator({ it }, Modifier.fillMaxWidth()) }
         }
         when {
             confirmingSent -> Text(
@@ -148,7 +173,7 @@ private fun AlbumArt(event: IslandEvent, media: MediaTileOptions) {
             .size(48.dp)
             .graphicsLayer { if (media.rotateAlbumArt && event.media?.isPlaying == true) rotationZ = turn }
             .clip(CircleShape)
-            .then(if (media.albumArtStroke) Modifier.border(2.dp, stroke?.let { resolve(it) } ?: Color.White, CircleShape) else Modifier),
+            .then(if (media.albumArtStroke) Modifier.border(2.dp, stroke?.let { resolve(it) } ?: MUSIC_ACCENT, CircleShape) else Modifier),
     )
 }
 

@@ -1,16 +1,20 @@
 package com.zalnevio.expressivecutout.overlay
 
 import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import com.zalnevio.expressivecutout.R
 import com.zalnevio.expressivecutout.core.SystemEventType
+import com.zalnevio.expressivecutout.data.BehaviourPreferences
 import com.zalnevio.expressivecutout.data.CutoutColor
 import com.zalnevio.expressivecutout.data.EventPreferences
 import kotlinx.coroutines.runBlocking
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +79,34 @@ class SystemEventIslandTest {
         onNodeWithText("First").assertExists()
         onNodeWithContentDescription(charging).assertExists()
         onNodeWithText(charging).assertDoesNotExist()
+    }
+
+    /** A done unlock animation shrinks the expanded island as a swipe up does, so disappear on shrink ends it. */
+    @Test
+    fun doneUnlockAnimationShrinksTheIsland() = runComposeUiTest {
+        val host = IslandHost()
+        runBlocking {
+            BehaviourPreferences(host.app).setDisappearOnShrink(true)
+            BehaviourPreferences(host.app).setAutoCollapse(false)
+        }
+        setContent { host.window().content!!() }
+        waitUntil(timeoutMillis = 20_000) { host.settle(); host.controller.behaviourState.value.let { it.disappearOnShrink && !it.autoCollapse } }
+        host.app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        host.settle()
+        val unlocked = host.app.getString(R.string.event_device_unlocked)
+        onNodeWithText(unlocked).performClick()
+        // The shrink's handler runs on the main looper.
+        waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodesWithText(unlocked).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Wireless debugging switched on, then off (its global setting), shows its two events. */
+    @Test
+    fun wirelessDebuggingSettingShowsItsEvents() = runComposeUiTest {
+        val host = IslandHost()
+        setContent { host.window().content!!() }
+        for ((on, label) in listOf(1 to R.string.event_wireless_debugging_connected, 0 to R.string.event_wireless_debugging_disconnected)) {
+            Settings.Global.putInt(host.app.contentResolver, "adb_wifi_enabled", on)
+            waitUntil(timeoutMillis = 20_000) { host.settle(); onAllNodesWithText(host.app.getString(label)).fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 }
