@@ -13,9 +13,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -49,7 +51,13 @@ class NotificationIslandTest {
         setContent { host.window().content!!() }
         onNodeWithText("Lunch?").assertExists()
         onNodeWithText("At noon by the river").assertDoesNotExist()
+        mainClock.autoAdvance = false
         onNodeWithText("Lunch?").performClick()
+        mainClock.advanceTimeBy(50)
+        // Mid-fade each side draws its own state: the pill's title beside the panel's.
+        onAllNodesWithText("At noon by the river").assertCountEquals(1)
+        onAllNodesWithText("Lunch?").assertCountEquals(2)
+        mainClock.autoAdvance = true
         onNodeWithText("At noon by the river").assertExists()
     }
 
