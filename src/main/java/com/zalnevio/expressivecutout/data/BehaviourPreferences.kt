@@ -68,7 +68,7 @@ class BehaviourPreferences(private val context: Context) {
     /** One snapshot to settings, through the same mapping the flow uses. */
     suspend fun read(prefs: Preferences): BehaviourSettings {
         var out: BehaviourSettings? = null
-        SpecialMapCollector<Preferences>(FlowCollector { out = it }, this).emit(prefs)
+        BehaviourSettingsCollector(FlowCollector { out = it }, this).emit(prefs)
         return out!!
     }
 

@@ -54,18 +54,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps stored [Preferences] to [BehaviourSettings], falling back to defaults
  * for missing or unknown values.
  */
-class SpecialMapCollector<T>(
-    private val unsafeFlow: FlowCollector<BehaviourSettings>,
+class BehaviourSettingsCollector(
+    private val collector: FlowCollector<BehaviourSettings>,
     private val behaviourPreferences: BehaviourPreferences,
-) : FlowCollector<T> {
-    /**
-     * T is unchecked. Every emitted value must be a Preferences, or the cast throws
-     * ClassCastException and collection fails.
-     */
-    override suspend fun emit(value: T) {
-        val prefs = value as Preferences
+) : FlowCollector<Preferences> {
+    override suspend fun emit(prefs: Preferences) {
         // An unknown stored mode falls back to the default; a missing one follows the legacy landscape flag.
-        val hMode = prefs[HORIZONTAL_CUTOUT_MODE]?.let {
+        val horizontalMode = prefs[HORIZONTAL_CUTOUT_MODE]?.let {
             // getOrDefault keeps this non-null, so the legacy-flag branch below never runs when
             // some mode string is stored, even an unreadable one.
             runCatching { HorizontalCutoutMode.valueOf(it) }.getOrDefault(DEFAULT_HORIZONTAL_CUTOUT_MODE)
@@ -84,8 +79,8 @@ class SpecialMapCollector<T>(
         val settings = BehaviourSettings(
             cutoutEnabled = prefs[CUTOUT_ENABLED] ?: true,
             hideOnLockscreen = prefs[HIDE_ON_LOCKSCREEN] ?: false,
-            hideInLandscape = prefs[HIDE_IN_LANDSCAPE] ?: false || hMode == HorizontalCutoutMode.HIDDEN,
-            horizontalCutoutMode = hMode,
+            hideInLandscape = prefs[HIDE_IN_LANDSCAPE] ?: false || horizontalMode == HorizontalCutoutMode.HIDDEN,
+            horizontalCutoutMode = horizontalMode,
             animationStyle = prefs[ANIMATION_STYLE]?.let { runCatching { AnimationStyle.valueOf(it) }.getOrNull() }
                 ?: DEFAULT_ANIMATION_STYLE,
             animationSpeed = prefs[ANIMATION_SPEED]?.let { runCatching { AnimationSpeed.valueOf(it) }.getOrNull() }
@@ -138,6 +133,6 @@ class SpecialMapCollector<T>(
         )
         // Exactly one settings object is emitted per incoming snapshot, after every field is
         // resolved. Equal consecutive results are not filtered here.
-        unsafeFlow.emit(settings)
+        collector.emit(settings)
     }
 }
