@@ -29,13 +29,13 @@ class EventPreferences(private val context: Context) : JsonSerializable {
         val DYNAMIC_COLOR_OPACITY_KEY = floatPreferencesKey("event_dynamic_color_opacity")
     }
 
-    fun getKey(type: SystemEventType) = booleanPreferencesKey("event_enabled_${type.name}")
+    fun getEnabledKey(type: SystemEventType) = booleanPreferencesKey("event_enabled_${type.name}")
     fun getDurationKey(type: SystemEventType) = intPreferencesKey("event_duration_${type.name}")
     fun getAnimatedKey(type: SystemEventType) = booleanPreferencesKey("event_animated_${type.name}")
     fun getLoopKey(type: SystemEventType) = booleanPreferencesKey("event_loop_${type.name}")
     fun getColorKey(type: SystemEventType) = stringPreferencesKey("event_color_${type.name}")
 
-    val enabled: Flow<Map<SystemEventType, Boolean>> = MappedEnabledFlow(context.eventDataStore.data, this)
+    val enabled: Flow<Map<SystemEventType, Boolean>> = EnabledFlow(context.eventDataStore.data, this)
     val durations: Flow<Map<SystemEventType, Int>> = DurationsFlow(context.eventDataStore.data, this)
     val colors: Flow<Map<SystemEventType, CutoutColor>> = ColorsFlow(context.eventDataStore.data, this)
     val animatedIcons: Flow<Map<SystemEventType, Boolean>> = AnimatedFlow(context.eventDataStore.data, this)
@@ -45,7 +45,7 @@ class EventPreferences(private val context: Context) : JsonSerializable {
     val dynamicColorOpacity: Flow<Float> = DynamicColorOpacityFlow(context.eventDataStore.data)
 
     suspend fun setEnabled(type: SystemEventType, enabled: Boolean): Preferences =
-        context.eventDataStore.edit { it[getKey(type)] = enabled }
+        context.eventDataStore.edit { it[getEnabledKey(type)] = enabled }
 
     suspend fun setDuration(type: SystemEventType, seconds: Int): Preferences =
         context.eventDataStore.edit { it[getDurationKey(type)] = seconds }

@@ -23,7 +23,7 @@ class FromJsonUpdate(
 
             // Unlike the other sections, a missing entry here writes true instead of removing the
             // key.
-            enabled?.let { preferences[eventPreferences.getKey(type)] = it.optBoolean(name, true) }
+            enabled?.let { preferences[eventPreferences.getEnabledKey(type)] = it.optBoolean(name, true) }
 
             // A section that is present but lacks an entry clears the stored override for that event.
             if (durations != null) {

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.zalnevio.expressivecutout.core.SystemEventType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MappedEnabledCollector(
+internal class EnabledCollector(
     private val collector: FlowCollector<Map<SystemEventType, Boolean>>,
     private val eventPreferences: EventPreferences
 ) : FlowCollector<Preferences> {
@@ -14,7 +14,7 @@ internal class MappedEnabledCollector(
         // key.
         collector.emit(
             SystemEventType.entries.associateWith { type ->
-                value[eventPreferences.getKey(type)] ?: true
+                value[eventPreferences.getEnabledKey(type)] ?: true
             }
         )
     }
