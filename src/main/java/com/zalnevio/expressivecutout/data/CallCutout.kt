@@ -1,5 +1,3 @@
-@file:JvmName("IslandLayoutKt")
-
 package com.zalnevio.expressivecutout.data
 
 /** Lower width bound, as a percentage, for the call cutout. */

@@ -1,5 +1,3 @@
-@file:JvmName("DynamicTilePreferencesKt")
-
 package com.zalnevio.expressivecutout.data
 
 import android.content.Context
