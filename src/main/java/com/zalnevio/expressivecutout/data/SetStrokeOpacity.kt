@@ -2,8 +2,6 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-import kotlin.ranges.coerceIn
-
 /**
  * Clamped to 0..1, so e.g. 1.5 is stored as 1.
  */

@@ -2,8 +2,6 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-import kotlin.ranges.coerceIn
-
 /**
  * Clamped to 1..8 dp, the same range the reader enforces.
  */

@@ -2,8 +2,6 @@ package com.zalnevio.expressivecutout.data
 
 import androidx.datastore.preferences.core.Preferences
 
-import kotlin.ranges.coerceIn
-
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
