@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Stores the constant's name, so renaming a SatellitePosition constant changes the stored text.
  */
 internal fun MutablePreferences.setSatellitePositionPreferences(position: SatellitePosition) {
-    set(BehaviourPreferences.SATELLITE_POSITION, position.name)
+    this[BehaviourPreferences.SATELLITE_POSITION] = position.name
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Writes the flag as a plain boolean, replacing any earlier value for this key.
  */
 internal fun MutablePreferences.setShowActionButtonsPreferences(enabled: Boolean) {
-    set(BehaviourPreferences.SHOW_ACTION_BUTTONS, enabled)
+    this[BehaviourPreferences.SHOW_ACTION_BUTTONS] = enabled
 }

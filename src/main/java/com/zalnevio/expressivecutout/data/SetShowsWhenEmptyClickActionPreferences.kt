@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Persists the constant's name, so the stored value follows EmptyClickAction naming.
  */
 internal fun MutablePreferences.setShowsWhenEmptyClickActionPreferences(action: EmptyClickAction) {
-    set(BehaviourPreferences.SHOWS_WHEN_EMPTY_CLICK_ACTION, action.name)
+    this[BehaviourPreferences.SHOWS_WHEN_EMPTY_CLICK_ACTION] = action.name
 }

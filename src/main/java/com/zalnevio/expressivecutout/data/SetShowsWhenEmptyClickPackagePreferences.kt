@@ -7,6 +7,6 @@ internal fun MutablePreferences.setShowsWhenEmptyClickPackagePreferences(package
     if (packageName == null) {
         remove(BehaviourPreferences.SHOWS_WHEN_EMPTY_CLICK_PACKAGE)
     } else {
-        set(BehaviourPreferences.SHOWS_WHEN_EMPTY_CLICK_PACKAGE, packageName)
+        this[BehaviourPreferences.SHOWS_WHEN_EMPTY_CLICK_PACKAGE] = packageName
     }
 }

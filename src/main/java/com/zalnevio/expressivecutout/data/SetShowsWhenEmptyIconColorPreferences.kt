@@ -7,6 +7,6 @@ internal fun MutablePreferences.setShowsWhenEmptyIconColorPreferences(color: Cut
     if (color == null) {
         remove(BehaviourPreferences.SHOWS_WHEN_EMPTY_ICON_COLOR)
     } else {
-        set(BehaviourPreferences.SHOWS_WHEN_EMPTY_ICON_COLOR, color.serialize())
+        this[BehaviourPreferences.SHOWS_WHEN_EMPTY_ICON_COLOR] = color.serialize()
     }
 }

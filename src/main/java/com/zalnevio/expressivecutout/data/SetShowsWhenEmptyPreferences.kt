@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Stored as a boolean; a later set in the same edit overwrites it.
  */
 internal fun MutablePreferences.setShowsWhenEmptyPreferences(enabled: Boolean) {
-    set(BehaviourPreferences.SHOWS_WHEN_EMPTY, enabled)
+    this[BehaviourPreferences.SHOWS_WHEN_EMPTY] = enabled
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Boolean flag written as-is; this key is overwritten on every call.
  */
 internal fun MutablePreferences.setShowsWhenEmptyShowIconPreferences(enabled: Boolean) {
-    set(BehaviourPreferences.SHOWS_WHEN_EMPTY_SHOW_ICON, enabled)
+    this[BehaviourPreferences.SHOWS_WHEN_EMPTY_SHOW_ICON] = enabled
 }

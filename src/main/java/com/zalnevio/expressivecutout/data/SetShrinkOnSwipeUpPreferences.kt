@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Writes the flag directly; false is stored explicitly rather than removing the key.
  */
 internal fun MutablePreferences.setShrinkOnSwipeUpPreferences(enabled: Boolean) {
-    set(BehaviourPreferences.SHRINK_ON_SWIPE_UP, enabled)
+    this[BehaviourPreferences.SHRINK_ON_SWIPE_UP] = enabled
 }

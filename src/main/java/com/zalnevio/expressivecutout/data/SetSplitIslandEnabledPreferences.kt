@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Always stores a boolean, so the key is present after any call.
  */
 internal fun MutablePreferences.setSplitIslandEnabledPreferences(enabled: Boolean) {
-    set(BehaviourPreferences.SPLIT_ISLAND_ENABLED, enabled)
+    this[BehaviourPreferences.SPLIT_ISLAND_ENABLED] = enabled
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Clamped to 1..8 dp, the same range the reader enforces.
  */
 internal fun MutablePreferences.setStrokeWidth(widthDp: Int) {
-    set(AppearancePreferences.STROKE_WIDTH, widthDp.coerceIn(1, 8))
+    this[AppearancePreferences.STROKE_WIDTH] = widthDp.coerceIn(1, 8)
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Saves the direction by name; renaming SwipeDismissDirection constants changes the stored string.
  */
 internal fun MutablePreferences.setSwipeDismissDirectionPreferences(direction: SwipeDismissDirection) {
-    set(BehaviourPreferences.SWIPE_DISMISS_DIRECTION, direction.name)
+    this[BehaviourPreferences.SWIPE_DISMISS_DIRECTION] = direction.name
 }

@@ -9,6 +9,6 @@ internal fun MutablePreferences.setTextColor(color: CutoutColor?) {
     if (color == null) {
         remove(AppearancePreferences.TEXT_COLOR)
     } else {
-        set(AppearancePreferences.TEXT_COLOR, color.serialize())
+        this[AppearancePreferences.TEXT_COLOR] = color.serialize()
     }
 }
