@@ -50,8 +50,7 @@ class DynamicTilePreferences(private val context: Context) : JsonSerializable {
 
         context.dynamicTileDataStore.edit { preferences ->
             DynamicTile.entries.forEach { tile ->
-                val value = enabledObj.optBoolean(tile.name, true) // Default to true
-                preferences[getKey(tile)] = value
+                preferences[getKey(tile)] = enabledObj.optBoolean(tile.name, true) // Default to true
             }
         }
     }
