@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The content of the island's window: [DynamicIsland13] fed from [controller]'s state, with the
+ * The content of the island's window: [IslandScene] fed from [controller]'s state, with the
  * controller's handlers, in a dark theme as the island sits on the black cutout.
  */
 @Composable
@@ -132,7 +132,7 @@ internal fun IslandOverlay(controller: IslandOverlayController) {
         val onAction = remember(controller) { controller.onMain(OnActionReference(controller)) }
         val onReply = remember(controller) { controller.onMain(OnReplyReference(controller)) }
 
-        DynamicIsland13(
+        IslandScene(
             isExpanded = isExpanded,
             forcedExpanded = forcedExpanded,
             tapExpanded = tapExpanded,

@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
  * 270° rotation, start otherwise), padded by [offsetYDp] on that side and
  * not moved by the drag offset.
  */
-internal class DynamicIsland13(
+internal class IslandScene(
     private val isExpanded: Boolean,
     private val forcedExpanded: Boolean?,
     private val tapExpanded: MutableState<Boolean>,
