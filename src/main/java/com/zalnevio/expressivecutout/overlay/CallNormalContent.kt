@@ -23,7 +23,7 @@ internal fun CallNormalContent(event: IslandEvent, appearance: AppearanceSetting
             Text(event.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
             if (event.text.isNotEmpty()) Text(event.text, maxLines = 1)
         }
-        DynamicIslandLambda68(event, 1f, 0, 0, 0, 0, 8, 12, true, appearance, false, 0, onAction, 0, 0, 0)
+        CallButtons(event, 1f, 0, 0, 0, 0, 8, 12, true, appearance, false, 0, onAction, 0, 0, 0)
             .invoke(currentComposer, 0)
     }
 }

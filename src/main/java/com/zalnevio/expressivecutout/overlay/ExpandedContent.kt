@@ -195,19 +195,19 @@ private fun ActionButton(
     // A swipe on a button dismisses the island like a swipe on the island.
     val onSwipe: (SwipeAction) -> Unit = { onDismiss() }
     when (appearance.actionButtonStyle) {
-        ActionButtonStyle.EXPRESSIVE_FILLED -> DynamicIslandLambda48(
+        ActionButtonStyle.EXPRESSIVE_FILLED -> FilledActionButton(
             event, true, appearance, index, morph, event.actions.size, action, false, progressData,
             onSwipe, onAction, {}, onReply, onDismiss, {}, 0, height, height / 2,
         ).invoke(currentComposer, 0)
-        ActionButtonStyle.EXPRESSIVE_TONAL -> DynamicIslandLambda49(
+        ActionButtonStyle.EXPRESSIVE_TONAL -> TonalActionButton(
             event, true, appearance, index, morph, event.actions.size, action, false, progressData,
             onSwipe, onAction, {}, onReply, onDismiss, {}, 0, height, height / 2,
         ).invoke(currentComposer, 0)
-        ActionButtonStyle.MATERIAL_YOU -> DynamicIslandLambda50(
+        ActionButtonStyle.MATERIAL_YOU -> MaterialActionButton(
             event, true, appearance, index, morph, event.actions.size, action, false, progressData,
             onSwipe, onAction, {}, onReply, onDismiss, {}, 0, height, 12,
         ).invoke(currentComposer, 0)
-        ActionButtonStyle.OUTLINED -> DynamicIslandLambda54(
+        ActionButtonStyle.OUTLINED -> OutlinedActionButton(
             event, true, appearance, index, morph, event.actions.size, action, false, progressData,
             onSwipe, onAction, {}, onReply, onDismiss, {}, 0, height, height / 2,
         ).invoke(currentComposer, 0)
@@ -230,7 +230,7 @@ private fun ReplyRow(
     Row(verticalAlignment = Alignment.CenterVertically) {
         if (appearance.cancelOnLeft) cancel()
         Box(Modifier.weight(1f)) {
-            DynamicIslandLambda4(
+            ReplyTextField(
                 text,
                 { text = it },
                 replyingTo.reply?.remoteInput?.label?.toString() ?: stringResource(R.string.action_buttons_reply_hint),

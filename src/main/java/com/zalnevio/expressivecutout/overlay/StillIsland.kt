@@ -17,10 +17,10 @@ import com.zalnevio.expressivecutout.data.SwipeDismissTarget
 import com.zalnevio.expressivecutout.system.PermissionUsage
 
 /**
- * Holds every argument for dynamicIslandContent24 so it can be called later as a (Composer?, Int)
+ * Holds every argument for stillIslandContent so it can be called later as a (Composer?, Int)
  * function. The values are fixed at construction, so passing different ones takes a new instance.
  */
-class DynamicIslandLambda24(
+class StillIsland(
     val event: IslandEvent,
     val dimensions: IslandDimensions,
     val secondDimensions: IslandDimensions,
@@ -83,7 +83,7 @@ class DynamicIslandLambda24(
      // them would still compile but silently swap values. onReply here takes an IslandAction and a
      // String, unlike the one-argument form in the smaller island lambdas.
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent24(event, dimensions, secondDimensions, count, forced, seed, isExpanded, isCompact, isVisible, step, style, speed, bounce, animation, level, isDragging, startTime, settings, showIcon, showText, showProgress, direction, target, isSwiping, source, color, hasCutout, items, showPermissions, showCamera, showMic, showLocation, isReplying, isHovered, usage, position, colors, isPressed, pendingEvent, satellitePosition, onDismiss, onExpand, onAction, onSwipe, onTap, onLongPress, onReply, onSatellite, onClose, x, y, w, h, radius, padding, margin, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.stillIslandContent(event, dimensions, secondDimensions, count, forced, seed, isExpanded, isCompact, isVisible, step, style, speed, bounce, animation, level, isDragging, startTime, settings, showIcon, showText, showProgress, direction, target, isSwiping, source, color, hasCutout, items, showPermissions, showCamera, showMic, showLocation, isReplying, isHovered, usage, position, colors, isPressed, pendingEvent, satellitePosition, onDismiss, onExpand, onAction, onSwipe, onTap, onLongPress, onReply, onSatellite, onClose, x, y, w, h, radius, padding, margin, composer, changed)
 
     }
 }

@@ -21,12 +21,12 @@ import androidx.compose.ui.zIndex
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 
 /**
- * The body of [DynamicIslandLambda68]: [event]'s call buttons in a row, padded by [left]..[bottom],
+ * The body of [CallButtons]: [event]'s call buttons in a row, padded by [left]..[bottom],
  * [gap] apart, scaled by [scale] and hidden unless [isVisible]: round icons, answer green and
  * hang-up red. The call island shows them alike whether expanded or not.
  */
 @Suppress("UNUSED_PARAMETER")
-internal fun dynamicIslandContent68(
+internal fun callButtonsContent(
     event: IslandEvent,
     scale: Float,
     left: Int,

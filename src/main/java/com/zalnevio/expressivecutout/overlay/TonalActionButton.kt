@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda48, 50 and 54, and only the forwarded function differs. Keep
+ * The fields match the other three action buttons, and only the forwarded function differs. Keep
  * the four lists in step.
  */
-class DynamicIslandLambda49(
+class TonalActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -30,10 +30,10 @@ class DynamicIslandLambda49(
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
       * index and count are both Ints, as are width, height and radius. Their positions must match
-      * dynamicIslandContent49, because a swap would not fail to compile.
+      * tonalActionButtonContent, because a swap would not fail to compile.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent49(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.tonalActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }

@@ -17,10 +17,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * The body of [DynamicIslandLambda4]: the reply field showing [title] (the typed text). The
+ * The body of [ReplyTextField]: the reply field showing [title] (the typed text). The
  * keyboard's action key runs [onDone].
  */
-internal fun dynamicIslandContent4(
+internal fun replyTextFieldContent(
     title: String,
     onTextChange: (String) -> Unit,
     placeholder: String,

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.TextUnit
 
-class DynamicIslandLambda4(
+class ReplyTextField(
     val title: String,
     val onTextChange: Function1<String, Unit>,
     val placeholder: String,
@@ -23,10 +23,10 @@ class DynamicIslandLambda4(
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
       * fontSize and lineHeight are both TextUnits. A swap of the pair still compiles, so the order
-      * must match dynamicIslandContent4.
+      * must match replyTextFieldContent.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent4(title, onTextChange, placeholder, fontSize, lineHeight, textColor, enabled, maxLines, focusRequester, onFocus, onDone, imeAction, keyboardType, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.replyTextFieldContent(title, onTextChange, placeholder, fontSize, lineHeight, textColor, enabled, maxLines, focusRequester, onFocus, onDone, imeAction, keyboardType, composer, changed)
 
     }
 }

@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda49, 50 and 54, and only the target function differs. A
- * change to this list has to be made in all four.
+ * The fields match the other three action buttons, and this one forwards to
+ * outlinedActionButtonContent. Keep the four in step.
  */
-class DynamicIslandLambda48(
+class OutlinedActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -29,11 +29,11 @@ class DynamicIslandLambda48(
     val radius: Int
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
-      * width, height and radius are adjacent Ints passed by position. Swapping any of them still
-      * compiles, so they must keep the callee's order.
+      * Positional order must match outlinedActionButtonContent. index, count, width, height and radius
+      * are all Ints, so a misordering still compiles.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent48(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.outlinedActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }

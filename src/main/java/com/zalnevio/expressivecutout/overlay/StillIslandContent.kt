@@ -30,13 +30,13 @@ import com.zalnevio.expressivecutout.data.SwipeDismissTarget
 import com.zalnevio.expressivecutout.system.PermissionUsage
 
 /**
- * The body of [DynamicIslandLambda24]: a still island of [w]×[h] dp at ([x], [y]) with corner
+ * The body of [StillIsland]: a still island of [w]×[h] dp at ([x], [y]) with corner
  * [radius], showing [event] collapsed or, when [isExpanded], expanded, with the permission dots of
  * the kinds shown. A tap expands it or, expanded, runs [onTap]. The motion and gesture settings
  * have nothing to drive in a still island.
  */
 @Suppress("UNUSED_PARAMETER")
-internal fun dynamicIslandContent24(
+internal fun stillIslandContent(
     event: IslandEvent,
     dimensions: IslandDimensions,
     secondDimensions: IslandDimensions,

@@ -1,7 +1,7 @@
 package com.zalnevio.expressivecutout.overlay
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
-/** The body of [DynamicIslandLambda49]: one action as a tonal pill button, a light veil unless the settings colour it. */
-internal fun dynamicIslandContent49(
+/** The body of [OutlinedActionButton]: one action as an outlined pill button, its outline and label white unless the settings colour them. */
+internal fun outlinedActionButtonContent(
     event: IslandEvent,
     isVisible: Boolean,
     settings: AppearanceSettings,
@@ -39,12 +39,12 @@ internal fun dynamicIslandContent49(
 ) {
     val body: @Composable () -> Unit = {
         val color = settings.actionButtonColor?.let { resolve(it) }
-        FilledTonalButton(
+        OutlinedButton(
             onClick = { action.tap(onAction, onReply) },
             modifier = Modifier.actionButton(isVisible, index, count, progress, width, height),
             enabled = !isActive,
             shape = RoundedCornerShape(radius.dp),
-            colors = ButtonDefaults.filledTonalButtonColors(containerColor = color ?: Color.White.copy(alpha = 0.16f), contentColor = Color.White),
+            colors = ButtonDefaults.outlinedButtonColors(contentColor = color ?: Color.White),
         ) {
             Text(action.label, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }

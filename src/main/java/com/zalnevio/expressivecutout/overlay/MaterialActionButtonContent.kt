@@ -8,14 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
-/** The body of [DynamicIslandLambda48]: one action as a filled pill button, white unless the settings colour it. */
-internal fun dynamicIslandContent48(
+/** The body of [MaterialActionButton]: one action as a Material button with small corners, in the theme colour unless the settings colour it. */
+internal fun materialActionButtonContent(
     event: IslandEvent,
     isVisible: Boolean,
     settings: AppearanceSettings,
@@ -44,7 +43,7 @@ internal fun dynamicIslandContent48(
             modifier = Modifier.actionButton(isVisible, index, count, progress, width, height),
             enabled = !isActive,
             shape = RoundedCornerShape(radius.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = color ?: Color.White, contentColor = Color.Black),
+            colors = ButtonDefaults.buttonColors(containerColor = color ?: ButtonDefaults.buttonColors().containerColor),
         ) {
             Text(action.label, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }

@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.overlay
 
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 
-class DynamicIslandLambda68(
+class CallButtons(
     val event: IslandEvent,
     val scale: Float,
     val left: Int,
@@ -22,10 +22,10 @@ class DynamicIslandLambda68(
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
       * left, top, right, bottom, gap, spacing, x, y and zIndex are all Ints passed by position.
-      * Their order here has to match dynamicIslandContent68 exactly.
+      * Their order here has to match callButtonsContent exactly.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent68(event, scale, left, top, right, bottom, gap, spacing, isVisible, settings, isExpanded, level, onAction, x, y, zIndex, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.callButtonsContent(event, scale, left, top, right, bottom, gap, spacing, isVisible, settings, isExpanded, level, onAction, x, y, zIndex, composer, changed)
 
     }
 }

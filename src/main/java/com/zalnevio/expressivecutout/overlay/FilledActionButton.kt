@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda48, 49 and 54, and only dynamicIslandContent50 is called
- * instead. Edits must be repeated across all four.
+ * The fields match the other three action buttons, and only the target function differs. A
+ * change to this list has to be made in all four.
  */
-class DynamicIslandLambda50(
+class FilledActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -29,11 +29,11 @@ class DynamicIslandLambda50(
     val radius: Int
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
-      * The same-typed neighbours must keep the callee's order, since a swap is not a compile
-      * error. These are index and count, the three trailing Ints and the Function0 callbacks.
+      * width, height and radius are adjacent Ints passed by position. Swapping any of them still
+      * compiles, so they must keep the callee's order.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent50(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.filledActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }

@@ -8,13 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
-/** The body of [DynamicIslandLambda50]: one action as a Material button with small corners, in the theme colour unless the settings colour it. */
-internal fun dynamicIslandContent50(
+/** The body of [FilledActionButton]: one action as a filled pill button, white unless the settings colour it. */
+internal fun filledActionButtonContent(
     event: IslandEvent,
     isVisible: Boolean,
     settings: AppearanceSettings,
@@ -43,7 +44,7 @@ internal fun dynamicIslandContent50(
             modifier = Modifier.actionButton(isVisible, index, count, progress, width, height),
             enabled = !isActive,
             shape = RoundedCornerShape(radius.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = color ?: ButtonDefaults.buttonColors().containerColor),
+            colors = ButtonDefaults.buttonColors(containerColor = color ?: Color.White, contentColor = Color.Black),
         ) {
             Text(action.label, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }

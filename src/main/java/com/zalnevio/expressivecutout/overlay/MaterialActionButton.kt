@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda48, 49 and 50, and this one forwards to
- * dynamicIslandContent54. Keep the four in step.
+ * The fields match the other three action buttons, and only materialActionButtonContent is called
+ * instead. Edits must be repeated across all four.
  */
-class DynamicIslandLambda54(
+class MaterialActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -29,11 +29,11 @@ class DynamicIslandLambda54(
     val radius: Int
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
-      * Positional order must match dynamicIslandContent54. index, count, width, height and radius
-      * are all Ints, so a misordering still compiles.
+      * The same-typed neighbours must keep the callee's order, since a swap is not a compile
+      * error. These are index and count, the three trailing Ints and the Function0 callbacks.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent54(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        return com.zalnevio.expressivecutout.overlay.materialActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }
