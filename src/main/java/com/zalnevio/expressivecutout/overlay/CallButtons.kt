@@ -1,5 +1,6 @@
 package com.zalnevio.expressivecutout.overlay
 
+import androidx.compose.runtime.Composer
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 
 class CallButtons(
@@ -15,17 +16,17 @@ class CallButtons(
     val settings: AppearanceSettings,
     val isExpanded: Boolean,
     val level: Int,
-    val onAction: Function1<IslandAction, Unit>,
+    val onAction: (IslandAction) -> Unit,
     val x: Int,
     val y: Int,
     val zIndex: Int
-) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
+) : (Composer?, Int) -> Unit {
      /**
       * left, top, right, bottom, gap, spacing, x, y and zIndex are all Ints passed by position.
       * Their order here has to match callButtonsContent exactly.
       */
-     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.callButtonsContent(event, scale, left, top, right, bottom, gap, spacing, isVisible, settings, isExpanded, level, onAction, x, y, zIndex, composer, changed)
+     override operator fun invoke(composer: Composer?, changed: Int) {
+        callButtonsContent(event, scale, left, top, right, bottom, gap, spacing, isVisible, settings, isExpanded, level, onAction, x, y, zIndex, composer, changed)
 
     }
 }

@@ -1,5 +1,6 @@
 package com.zalnevio.expressivecutout.overlay
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.geometry.Offset
 import com.zalnevio.expressivecutout.data.ActionButtonAnimation
 import com.zalnevio.expressivecutout.data.AnimationBounce
@@ -61,15 +62,15 @@ class StillIsland(
     val isPressed: Boolean,
     val pendingEvent: IslandEvent,
     val satellitePosition: SatellitePosition,
-    val onDismiss: Function0<Unit>,
-    val onExpand: Function0<Unit>,
-    val onAction: Function1<IslandAction, Unit>,
-    val onSwipe: Function1<SwipeAction, Unit>,
-    val onTap: Function0<Unit>,
-    val onLongPress: Function1<Offset, Unit>,
-    val onReply: Function2<IslandAction, String, Unit>,
-    val onSatellite: Function1<SatellitePosition, Unit>,
-    val onClose: Function0<Unit>,
+    val onDismiss: () -> Unit,
+    val onExpand: () -> Unit,
+    val onAction: (IslandAction) -> Unit,
+    val onSwipe: (SwipeAction) -> Unit,
+    val onTap: () -> Unit,
+    val onLongPress: (Offset) -> Unit,
+    val onReply: (IslandAction, String) -> Unit,
+    val onSatellite: (SatellitePosition) -> Unit,
+    val onClose: () -> Unit,
     val x: Int,
     val y: Int,
     val w: Int,
@@ -77,13 +78,13 @@ class StillIsland(
     val radius: Int,
     val padding: Int,
     val margin: Int
-) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
+) : (Composer?, Int) -> Unit {
      // Arguments go in declaration order, with composer and changed last. Many neighbours share a
      // type: the seven trailing Ints, the Boolean flags and the Function0 callbacks. Reordering
      // them would still compile but silently swap values. onReply here takes an IslandAction and a
      // String, unlike the one-argument form in the smaller island lambdas.
-     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.stillIslandContent(event, dimensions, secondDimensions, count, forced, seed, isExpanded, isCompact, isVisible, step, style, speed, bounce, animation, level, isDragging, startTime, settings, showIcon, showText, showProgress, direction, target, isSwiping, source, color, hasCutout, items, showPermissions, showCamera, showMic, showLocation, isReplying, isHovered, usage, position, colors, isPressed, pendingEvent, satellitePosition, onDismiss, onExpand, onAction, onSwipe, onTap, onLongPress, onReply, onSatellite, onClose, x, y, w, h, radius, padding, margin, composer, changed)
+     override operator fun invoke(composer: Composer?, changed: Int) {
+        stillIslandContent(event, dimensions, secondDimensions, count, forced, seed, isExpanded, isCompact, isVisible, step, style, speed, bounce, animation, level, isDragging, startTime, settings, showIcon, showText, showProgress, direction, target, isSwiping, source, color, hasCutout, items, showPermissions, showCamera, showMic, showLocation, isReplying, isHovered, usage, position, colors, isPressed, pendingEvent, satellitePosition, onDismiss, onExpand, onAction, onSwipe, onTap, onLongPress, onReply, onSatellite, onClose, x, y, w, h, radius, padding, margin, composer, changed)
 
     }
 }

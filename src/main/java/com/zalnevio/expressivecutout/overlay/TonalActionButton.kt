@@ -18,12 +18,12 @@ class TonalActionButton(
     val action: IslandAction,
     val isActive: Boolean,
     val progressData: ProgressData,
-    val onSwipe: Function1<SwipeAction, Unit>,
-    val onAction: Function1<IslandAction, Unit>,
-    val onTap: Function0<Unit>,
-    val onReply: Function1<IslandAction, Unit>,
-    val onClose: Function0<Unit>,
-    val onLongPress: Function1<Offset, Unit>,
+    val onSwipe: (SwipeAction) -> Unit,
+    val onAction: (IslandAction) -> Unit,
+    val onTap: () -> Unit,
+    val onReply: (IslandAction) -> Unit,
+    val onClose: () -> Unit,
+    val onLongPress: (Offset) -> Unit,
     val width: Int,
     val height: Int,
     val radius: Int
@@ -33,7 +33,7 @@ class TonalActionButton(
       * tonalActionButtonContent, because a swap would not fail to compile.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.tonalActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        tonalActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }
