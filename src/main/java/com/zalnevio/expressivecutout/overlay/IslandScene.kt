@@ -171,7 +171,7 @@ internal class IslandScene(
                                 handleTapGestures(forcedExpanded, replying, isExpanded, scope, pressWidens, pressExpand, motion, boopScale, vibrateOnTap, haptic, emptyPill, emptyOpensCenter, onEmptyClick, pulseEvent, isNormalOnly, onActivate, tapExpanded)
                             }
                             .pointerInput(forcedExpanded, isExpanded, replying, shrinkOnSwipeUp, emptyPill, pulseEvent?.id) {
-                                handleSwipeToDismiss(forcedExpanded, shrinkOnSwipeUp, emptyPill, isExpanded, replying, tapExpanded)
+                                handleSwipeUpToShrink(forcedExpanded, shrinkOnSwipeUp, emptyPill, isExpanded, replying, tapExpanded)
                             }
                             .pointerInput(
                                 forcedExpanded, swipeToDismiss, swipeDismissDirection, swipeDismissTarget, isExpanded, replying, emptyPill, pulseEvent?.id,

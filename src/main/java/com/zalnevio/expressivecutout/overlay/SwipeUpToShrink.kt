@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  * Swiping up far enough on the expanded island collapses it back to the pill. Only active when expansion
  * isn't forced, shrink-on-swipe-up is enabled and the pill isn't empty.
  */
-internal suspend fun PointerInputScope.handleSwipeToDismiss(
+internal suspend fun PointerInputScope.handleSwipeUpToShrink(
     forcedExpanded: Boolean?,
     shrinkOnSwipeUp: Boolean,
     emptyPill: Boolean,
