@@ -35,11 +35,11 @@ internal class IslandEventResolver(private val context: Context) {
         phoneSettings: PhoneTileSettings,
         timerSettings: TimerTileSettings,
         assistantSettings: AssistantTileSettings,
-        expressiveLook: Boolean,
-        expressivePalette: DynamicRole,
-        expressiveOpacity: Float,
-        toyAnimatedIconsSetting: Map<SystemEventType, Boolean>,
-        toyAnimatedIconLoopsSetting: Map<SystemEventType, Boolean>,
+        dynamicColor: Boolean,
+        dynamicColorRole: DynamicRole,
+        dynamicColorOpacity: Float,
+        animatedIcons: Map<SystemEventType, Boolean>,
+        animatedIconLoops: Map<SystemEventType, Boolean>,
         eventColors: Map<SystemEventType, CutoutColor>,
         preferAppIconColors: Boolean,
     ): IslandEvent = when (signal) {
@@ -147,8 +147,8 @@ internal class IslandEventResolver(private val context: Context) {
         is CutoutSignal.System -> {
             val type = signal.type
             val payload = signal.payload
-            val animated = type.animatedIcon()?.takeIf { toyAnimatedIconsSetting[type] != false }?.let {
-                it.copy(iterations = if (toyAnimatedIconLoopsSetting[type] ?: type.animationLoopsByDefault()) Int.MAX_VALUE else 1)
+            val animated = type.animatedIcon()?.takeIf { animatedIcons[type] != false }?.let {
+                it.copy(iterations = if (animatedIconLoops[type] ?: type.animationLoopsByDefault()) Int.MAX_VALUE else 1)
             }
             IslandEvent(
                 id = ++lastId,
@@ -156,8 +156,8 @@ internal class IslandEventResolver(private val context: Context) {
                 title = payload.title,
                 text = payload.text,
                 icon = customIcons[type]?.let(::customIcon) ?: animated ?: IslandIcon.Vector(type.defaultIcon()),
-                color = eventColors[type] ?: if (expressiveLook) CutoutColor.Dynamic(expressivePalette) else CutoutColor.Solid(type.accent),
-                colorOpacity = if (eventColors[type] == null && expressiveLook) expressiveOpacity else 1f,
+                color = eventColors[type] ?: if (dynamicColor) CutoutColor.Dynamic(dynamicColorRole) else CutoutColor.Solid(type.accent),
+                colorOpacity = if (eventColors[type] == null && dynamicColor) dynamicColorOpacity else 1f,
                 badge = payload.badge,
                 systemType = type,
                 actionIntentAction = payload.action,

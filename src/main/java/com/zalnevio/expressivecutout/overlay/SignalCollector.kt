@@ -75,11 +75,11 @@ internal class SignalCollector(
             phoneSettings = controller.phoneSettings,
             timerSettings = controller.timerSettings,
             assistantSettings = controller.assistantSettings,
-            expressiveLook = controller.eventDynamicColor,
-            expressivePalette = controller.eventDynamicColorRole,
-            expressiveOpacity = controller.eventDynamicColorOpacity,
-            toyAnimatedIconsSetting = controller.eventAnimatedIcons,
-            toyAnimatedIconLoopsSetting = controller.eventAnimatedIconLoops,
+            dynamicColor = controller.eventDynamicColor,
+            dynamicColorRole = controller.eventDynamicColorRole,
+            dynamicColorOpacity = controller.eventDynamicColorOpacity,
+            animatedIcons = controller.eventAnimatedIcons,
+            animatedIconLoops = controller.eventAnimatedIconLoops,
             eventColors = controller.eventColors,
             preferAppIconColors = controller.appearanceState.value.preferDynamicIconColor
         ).copy(
