@@ -1,5 +1,6 @@
 package com.zalnevio.expressivecutout.overlay
 
+import android.content.res.Configuration
 import com.zalnevio.expressivecutout.core.CutoutSignal
 import com.zalnevio.expressivecutout.core.DynamicTile
 import com.zalnevio.expressivecutout.core.SystemEventType
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SignalCollector(
     private val controller: IslandOverlayController
-) : FlowCollector<com.zalnevio.expressivecutout.core.CutoutSignal> {
+) : FlowCollector<CutoutSignal> {
 
     override suspend fun emit(signal: CutoutSignal) {
         // Drop signals whose event type, tile or source app the user disabled.
@@ -45,7 +46,7 @@ internal class SignalCollector(
         }
 
         val isLandscape = controller.currentOrientation ==
-            android.content.res.Configuration.ORIENTATION_LANDSCAPE
+            Configuration.ORIENTATION_LANDSCAPE
         // In landscape these two modes keep the island collapsed: initialExpanded becomes false
         // and forcedExpanded is pinned to false below.
         val onlyOnNormal = isLandscape &&
@@ -63,8 +64,7 @@ internal class SignalCollector(
             is CutoutSignal.System -> false
         }
 
-        val srcPkg2 = controller.sourcePackage(signal)
-        val autoCollapsedForApp = srcPkg2 in controller.normalOnlyApps
+        val autoCollapsedForApp = srcPkg in controller.normalOnlyApps
         // Expands only if this signal type auto-expands and neither the landscape mode nor the
         // per-app list forces it collapsed.
         val initialExpanded = !onlyOnNormal && !autoCollapsedForApp && autoExpand
