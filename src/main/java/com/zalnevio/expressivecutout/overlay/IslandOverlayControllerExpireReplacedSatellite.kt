@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * Waits until [deadline] and then clears the satellite slot if it still holds
  * the satellite chosen by [transition].
  */
-internal suspend fun IslandOverlayController.replaceSystemEventIfNeeded(
+internal suspend fun IslandOverlayController.expireReplacedSatellite(
     deadline: Long,
     transition: SystemEventSlotTransition
 ) {
