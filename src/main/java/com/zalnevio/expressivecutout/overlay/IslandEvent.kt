@@ -37,6 +37,6 @@ data class IslandEvent(
     val call: OnCall? = null,
     val timer: RunningTimer? = null,
     val assistant: CutoutSignal.Assistant? = null,
-    val flipToActions: Boolean = false,
-    val flipAutoCollapsedByApp: Boolean = false,
+    val initiallyExpanded: Boolean = false,
+    val autoCollapsedByApp: Boolean = false,
 )

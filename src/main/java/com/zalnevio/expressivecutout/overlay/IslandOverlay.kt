@@ -56,7 +56,7 @@ internal fun IslandOverlay(controller: IslandOverlayController) {
         val tapExpanded = remember { mutableStateOf(false) }
         val replyingTo = remember { mutableStateOf<IslandAction?>(null) }
         remember(event?.id) {
-            tapExpanded.value = event?.flipToActions == true
+            tapExpanded.value = event?.initiallyExpanded == true
             replyingTo.value = null
         }
         val sentReply = remember { mutableStateOf<Pair<IslandAction, String>?>(null) }
@@ -159,7 +159,7 @@ internal fun IslandOverlay(controller: IslandOverlayController) {
             haptic = LocalHapticFeedback.current,
             emptyOpensCenter = behaviour.showsWhenEmptyClickAction == EmptyClickAction.OPEN_CENTER,
             onEmptyClick = onEmptyClick,
-            isNormalOnly = event?.flipAutoCollapsedByApp == true,
+            isNormalOnly = event?.autoCollapsedByApp == true,
             onActivate = onActivate,
             shrinkOnSwipeUp = behaviour.shrinkOnSwipeUp,
             swipeToDismiss = behaviour.swipeToDismiss,

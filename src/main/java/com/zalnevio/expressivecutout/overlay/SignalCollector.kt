@@ -83,8 +83,8 @@ internal class SignalCollector(
             eventColors = controller.eventColors,
             preferAppIconColors = controller.appearanceState.value.preferDynamicIconColor
         ).copy(
-            flipToActions = initialExpanded,
-            flipAutoCollapsedByApp = autoCollapsedForApp
+            initiallyExpanded = initialExpanded,
+            autoCollapsedByApp = autoCollapsedForApp
         )
 
         // Overlay is hidden — only record the event state so it can be restored later.
