@@ -31,6 +31,7 @@ import com.zalnevio.expressivecutout.data.SwipeDismissTarget
 import com.zalnevio.expressivecutout.system.PermissionUsage
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.math.abs
 
 /**
  * Content of the island overlay: a full-screen [Box] that collects the
@@ -154,7 +155,7 @@ internal class IslandScene(
                             translationX = dismissOffsetX.value
                             // The width is floored at 1px so a pill that has not been laid out yet
                             // cannot cause a division by zero.
-                            val dismissFrac = kotlin.math.abs(dismissOffsetX.value) / size.width.coerceAtLeast(1f)
+                            val dismissFrac = abs(dismissOffsetX.value) / size.width.coerceAtLeast(1f)
                             // Reaches full opacity once reveal hits 0.2. A reveal of 0.1 gives
                             // 0.5.
                             val introFade = ((reveal.value / 0.2f).coerceIn(0f, 1f))

@@ -4,8 +4,6 @@ import android.content.res.Configuration
 import com.zalnevio.expressivecutout.core.CutoutSignal
 import com.zalnevio.expressivecutout.core.DynamicTile
 import com.zalnevio.expressivecutout.core.SystemEventType
-import com.zalnevio.expressivecutout.data.AppearanceSettings
-import com.zalnevio.expressivecutout.data.BehaviourSettings
 import com.zalnevio.expressivecutout.data.HorizontalCutoutMode
 
 import kotlinx.coroutines.flow.FlowCollector
