@@ -31,7 +31,7 @@ object TestCaller {
             .setAutoCancel(false)
         if (!incoming) builder.setUsesChronometer(true).setWhen(System.currentTimeMillis())
         val end = TestNotifier.broadcast(context, TestNotificationReceiver.ACTION_END_CALL)
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The call style carries the caller and the answer / hang-up intents as a dialer's
             // call does; the system takes it only with a full-screen intent or from a foreground
             // service.

@@ -29,7 +29,7 @@ object TestNotifier {
 
     /** Below API 33 there is no runtime permission, but the user may still have blocked the app. */
     fun canPost(context: Context): Boolean =
-        (Build.VERSION.SDK_INT < 33 ||
+        (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) &&
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
 
