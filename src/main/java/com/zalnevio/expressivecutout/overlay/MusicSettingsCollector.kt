@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class MusicSettingsCollector(
     private val controller: IslandOverlayController
 ) : FlowCollector<MusicTileSettings> {
-    override suspend fun emit(m: MusicTileSettings) {
+    override suspend fun emit(value: MusicTileSettings) {
         // Settings are stored before applyPlayerAppVisibility so that it acts on the new values.
-        controller.musicSettings = m
+        controller.musicSettings = value
         controller.applyPlayerAppVisibility()
     }
 }
