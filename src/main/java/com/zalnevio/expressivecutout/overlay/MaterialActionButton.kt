@@ -30,7 +30,7 @@ class MaterialActionButton(
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
       * The same-typed neighbours must keep the callee's order, since a swap is not a compile
-      * error. These are index and count, the three trailing Ints and the Function0 callbacks.
+      * error. These are index and count, the three trailing Ints and the () -> Unit callbacks.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
         materialActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)

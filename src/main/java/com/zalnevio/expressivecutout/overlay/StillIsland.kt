@@ -80,7 +80,7 @@ class StillIsland(
     val margin: Int
 ) : (Composer?, Int) -> Unit {
      // Arguments go in declaration order, with composer and changed last. Many neighbours share a
-     // type: the seven trailing Ints, the Boolean flags and the Function0 callbacks. Reordering
+     // type: the seven trailing Ints, the Boolean flags and the () -> Unit callbacks. Reordering
      // them would still compile but silently swap values. onReply here takes an IslandAction and a
      // String, unlike the one-argument form in the smaller island lambdas.
      override operator fun invoke(composer: Composer?, changed: Int) {
