@@ -1,10 +1,9 @@
 package com.zalnevio.expressivecutout.overlay
 
+import android.content.res.Configuration
 import com.zalnevio.expressivecutout.core.CutoutSignal
 import com.zalnevio.expressivecutout.core.DynamicTile
 import com.zalnevio.expressivecutout.core.SystemEventType
-import com.zalnevio.expressivecutout.data.AppearanceSettings
-import com.zalnevio.expressivecutout.data.BehaviourSettings
 import com.zalnevio.expressivecutout.data.HorizontalCutoutMode
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SignalCollector(
     private val controller: IslandOverlayController
-) : FlowCollector<com.zalnevio.expressivecutout.core.CutoutSignal> {
+) : FlowCollector<CutoutSignal> {
 
     override suspend fun emit(signal: CutoutSignal) {
         // Drop signals whose event type, tile or source app the user disabled.
@@ -45,7 +44,7 @@ internal class SignalCollector(
         }
 
         val isLandscape = controller.currentOrientation ==
-            android.content.res.Configuration.ORIENTATION_LANDSCAPE
+            Configuration.ORIENTATION_LANDSCAPE
         // In landscape these two modes keep the island collapsed: initialExpanded becomes false
         // and forcedExpanded is pinned to false below.
         val onlyOnNormal = isLandscape &&
@@ -63,8 +62,7 @@ internal class SignalCollector(
             is CutoutSignal.System -> false
         }
 
-        val srcPkg2 = controller.sourcePackage(signal)
-        val autoCollapsedForApp = srcPkg2 in controller.normalOnlyApps
+        val autoCollapsedForApp = srcPkg in controller.normalOnlyApps
         // Expands only if this signal type auto-expands and neither the landscape mode nor the
         // per-app list forces it collapsed.
         val initialExpanded = !onlyOnNormal && !autoCollapsedForApp && autoExpand
@@ -75,16 +73,16 @@ internal class SignalCollector(
             phoneSettings = controller.phoneSettings,
             timerSettings = controller.timerSettings,
             assistantSettings = controller.assistantSettings,
-            expressiveLook = controller.eventDynamicColor,
-            expressivePalette = controller.eventDynamicColorRole,
-            expressiveOpacity = controller.eventDynamicColorOpacity,
-            toyAnimatedIconsSetting = controller.eventAnimatedIcons,
-            toyAnimatedIconLoopsSetting = controller.eventAnimatedIconLoops,
+            dynamicColor = controller.eventDynamicColor,
+            dynamicColorRole = controller.eventDynamicColorRole,
+            dynamicColorOpacity = controller.eventDynamicColorOpacity,
+            animatedIcons = controller.eventAnimatedIcons,
+            animatedIconLoops = controller.eventAnimatedIconLoops,
             eventColors = controller.eventColors,
             preferAppIconColors = controller.appearanceState.value.preferDynamicIconColor
         ).copy(
-            flipToActions = initialExpanded,
-            flipAutoCollapsedByApp = autoCollapsedForApp
+            initiallyExpanded = initialExpanded,
+            autoCollapsedByApp = autoCollapsedForApp
         )
 
         // Overlay is hidden — only record the event state so it can be restored later.

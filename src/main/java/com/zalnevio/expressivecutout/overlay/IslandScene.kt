@@ -31,6 +31,7 @@ import com.zalnevio.expressivecutout.data.SwipeDismissTarget
 import com.zalnevio.expressivecutout.system.PermissionUsage
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.math.abs
 
 /**
  * Content of the island overlay: a full-screen [Box] that collects the
@@ -41,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
  * 270° rotation, start otherwise), padded by [offsetYDp] on that side and
  * not moved by the drag offset.
  */
-internal class DynamicIsland13(
+internal class IslandScene(
     private val isExpanded: Boolean,
     private val forcedExpanded: Boolean?,
     private val tapExpanded: MutableState<Boolean>,
@@ -154,7 +155,7 @@ internal class DynamicIsland13(
                             translationX = dismissOffsetX.value
                             // The width is floored at 1px so a pill that has not been laid out yet
                             // cannot cause a division by zero.
-                            val dismissFrac = kotlin.math.abs(dismissOffsetX.value) / size.width.coerceAtLeast(1f)
+                            val dismissFrac = abs(dismissOffsetX.value) / size.width.coerceAtLeast(1f)
                             // Reaches full opacity once reveal hits 0.2. A reveal of 0.1 gives
                             // 0.5.
                             val introFade = ((reveal.value / 0.2f).coerceIn(0f, 1f))
@@ -171,7 +172,7 @@ internal class DynamicIsland13(
                                 handleTapGestures(forcedExpanded, replying, isExpanded, scope, pressWidens, pressExpand, motion, boopScale, vibrateOnTap, haptic, emptyPill, emptyOpensCenter, onEmptyClick, pulseEvent, isNormalOnly, onActivate, tapExpanded)
                             }
                             .pointerInput(forcedExpanded, isExpanded, replying, shrinkOnSwipeUp, emptyPill, pulseEvent?.id) {
-                                handleSwipeToDismiss(forcedExpanded, shrinkOnSwipeUp, emptyPill, isExpanded, replying, tapExpanded)
+                                handleSwipeUpToShrink(forcedExpanded, shrinkOnSwipeUp, emptyPill, isExpanded, replying, tapExpanded)
                             }
                             .pointerInput(
                                 forcedExpanded, swipeToDismiss, swipeDismissDirection, swipeDismissTarget, isExpanded, replying, emptyPill, pulseEvent?.id,

@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda48, 50 and 54, and only the forwarded function differs. Keep
+ * The fields match the other three action buttons, and only the forwarded function differs. Keep
  * the four lists in step.
  */
-class DynamicIslandLambda49(
+class TonalActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -18,22 +18,22 @@ class DynamicIslandLambda49(
     val action: IslandAction,
     val isActive: Boolean,
     val progressData: ProgressData,
-    val onSwipe: Function1<SwipeAction, Unit>,
-    val onAction: Function1<IslandAction, Unit>,
-    val onTap: Function0<Unit>,
-    val onReply: Function1<IslandAction, Unit>,
-    val onClose: Function0<Unit>,
-    val onLongPress: Function1<Offset, Unit>,
+    val onSwipe: (SwipeAction) -> Unit,
+    val onAction: (IslandAction) -> Unit,
+    val onTap: () -> Unit,
+    val onReply: (IslandAction) -> Unit,
+    val onClose: () -> Unit,
+    val onLongPress: (Offset) -> Unit,
     val width: Int,
     val height: Int,
     val radius: Int
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
       * index and count are both Ints, as are width, height and radius. Their positions must match
-      * dynamicIslandContent49, because a swap would not fail to compile.
+      * tonalActionButtonContent, because a swap would not fail to compile.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent49(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        tonalActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }

@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda48, 49 and 54, and only dynamicIslandContent50 is called
+ * The fields match the other three action buttons, and only materialActionButtonContent is called
  * instead. Edits must be repeated across all four.
  */
-class DynamicIslandLambda50(
+class MaterialActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -18,22 +18,22 @@ class DynamicIslandLambda50(
     val action: IslandAction,
     val isActive: Boolean,
     val progressData: ProgressData,
-    val onSwipe: Function1<SwipeAction, Unit>,
-    val onAction: Function1<IslandAction, Unit>,
-    val onTap: Function0<Unit>,
-    val onReply: Function1<IslandAction, Unit>,
-    val onClose: Function0<Unit>,
-    val onLongPress: Function1<Offset, Unit>,
+    val onSwipe: (SwipeAction) -> Unit,
+    val onAction: (IslandAction) -> Unit,
+    val onTap: () -> Unit,
+    val onReply: (IslandAction) -> Unit,
+    val onClose: () -> Unit,
+    val onLongPress: (Offset) -> Unit,
     val width: Int,
     val height: Int,
     val radius: Int
 ) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
      /**
       * The same-typed neighbours must keep the callee's order, since a swap is not a compile
-      * error. These are index and count, the three trailing Ints and the Function0 callbacks.
+      * error. These are index and count, the three trailing Ints and the () -> Unit callbacks.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent50(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        materialActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }

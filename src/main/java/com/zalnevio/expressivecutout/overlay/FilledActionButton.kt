@@ -5,10 +5,10 @@ import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
 
 /**
- * The fields match DynamicIslandLambda49, 50 and 54, and only the target function differs. A
+ * The fields match the other three action buttons, and only the target function differs. A
  * change to this list has to be made in all four.
  */
-class DynamicIslandLambda48(
+class FilledActionButton(
     val event: IslandEvent,
     val isVisible: Boolean,
     val settings: AppearanceSettings,
@@ -18,12 +18,12 @@ class DynamicIslandLambda48(
     val action: IslandAction,
     val isActive: Boolean,
     val progressData: ProgressData,
-    val onSwipe: Function1<SwipeAction, Unit>,
-    val onAction: Function1<IslandAction, Unit>,
-    val onTap: Function0<Unit>,
-    val onReply: Function1<IslandAction, Unit>,
-    val onClose: Function0<Unit>,
-    val onLongPress: Function1<Offset, Unit>,
+    val onSwipe: (SwipeAction) -> Unit,
+    val onAction: (IslandAction) -> Unit,
+    val onTap: () -> Unit,
+    val onReply: (IslandAction) -> Unit,
+    val onClose: () -> Unit,
+    val onLongPress: (Offset) -> Unit,
     val width: Int,
     val height: Int,
     val radius: Int
@@ -33,7 +33,7 @@ class DynamicIslandLambda48(
       * compiles, so they must keep the callee's order.
       */
      override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
-        return com.zalnevio.expressivecutout.overlay.dynamicIslandContent48(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
+        filledActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
 
     }
 }
