@@ -42,19 +42,19 @@ fun ColorSpecPickerSwatches(
         DynamicRole.PRIMARY,
         R.string.cd_color_dynamic_primary,
         spec,
-        remember(onChange, opacity) { ColorSpecPickerDynamicRef2(onChange, opacity) },
+        remember(onChange, opacity) { PrimaryDynamicSwatchPick(onChange, opacity) },
     )
     DynamicSwatch(
         DynamicRole.SECONDARY,
         R.string.cd_color_dynamic_secondary,
         spec,
-        remember(onChange, opacity) { ColorSpecPickerDynamicRef3(onChange, opacity) },
+        remember(onChange, opacity) { SecondaryDynamicSwatchPick(onChange, opacity) },
     )
     DynamicSwatch(
         DynamicRole.TERTIARY,
         R.string.cd_color_dynamic_tertiary,
         spec,
-        remember(onChange, opacity) { ColorSpecPickerDynamicRef4(onChange, opacity) },
+        remember(onChange, opacity) { TertiaryDynamicSwatchPick(onChange, opacity) },
     )
     // Forces full alpha for display, e.g. 0x00336699 becomes 0xFF336699; a null customRgb is
     // passed on as null.

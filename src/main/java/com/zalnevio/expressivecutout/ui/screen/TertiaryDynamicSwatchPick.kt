@@ -3,12 +3,12 @@ package com.zalnevio.expressivecutout.ui.screen
 import com.zalnevio.expressivecutout.data.ColorSpec
 import com.zalnevio.expressivecutout.data.DynamicRole
 
-internal class ColorSpecPickerDynamicRef2(
+internal class TertiaryDynamicSwatchPick(
     private val onChange: (ColorSpec) -> Unit,
     private val opacity: Float,
 ) : (DynamicRole) -> Unit {
     /**
-     * Forwards the role it receives, with the captured onChange and opacity.
+     * Forwards the received role together with the captured onChange and opacity.
      */
     override fun invoke(role: DynamicRole) {
         colorSpecPickerPickDynamic(onChange, opacity, role)
