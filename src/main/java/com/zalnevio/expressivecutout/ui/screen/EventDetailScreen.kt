@@ -2,6 +2,7 @@ package com.zalnevio.expressivecutout.ui.screen
 
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
@@ -16,8 +17,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Image
-import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -39,7 +40,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -196,7 +196,7 @@ fun EventDetailScreen(
             TextButton(
                 onClick = { viewModel.resetEventColor(type) },
                 modifier = Modifier.align(Alignment.End),
-            ) { androidx.compose.material3.Text("Reset to default") }
+            ) { Text("Reset to default") }
         }
 
         Card(
@@ -231,7 +231,7 @@ fun EventDetailScreen(
                     TextButton(
                         onClick = { viewModel.resetEventDuration(type) },
                         modifier = Modifier.align(Alignment.End),
-                    ) { androidx.compose.material3.Text("Reset to default") }
+                    ) { Text("Reset to default") }
                 }
             }
         }
@@ -307,10 +307,10 @@ fun IconChooserSheet(
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 ListItem(
-                    headlineContent = { androidx.compose.material3.Text(stringResource(R.string.action_choose_image)) },
+                    headlineContent = { Text(stringResource(R.string.action_choose_image)) },
                     leadingContent = {
                         Icon(
-                            androidx.compose.material.icons.Icons.Filled.Image,
+                            Icons.Filled.Image,
                             contentDescription = null
                         )
                     },
@@ -319,10 +319,10 @@ fun IconChooserSheet(
                         .clip(RoundedCornerShape(4.dp))
                 )
                 ListItem(
-                    headlineContent = { androidx.compose.material3.Text(stringResource(R.string.action_choose_material)) },
+                    headlineContent = { Text(stringResource(R.string.action_choose_material)) },
                     leadingContent = {
                         Icon(
-                            androidx.compose.material.icons.Icons.Filled.Search,
+                            Icons.Filled.Search,
                             contentDescription = null
                         )
                     },
@@ -345,29 +345,29 @@ internal fun previewPayloadFor(ctx: Context, type: SystemEventType): SystemEvent
         // Only the titles are localized, and the sample detail strings are fixed English text.
         // This when is an exhaustive expression over SystemEventType, so adding a type needs a
         // branch here before it compiles. The last argument is a Settings or Intent action string.
-        SystemEventType.CHARGING_STARTED -> SystemEventPayload(type, ctx.getString(R.string.event_charging_started), "85% • Fast charging", "85%", null, android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS)
+        SystemEventType.CHARGING_STARTED -> SystemEventPayload(type, ctx.getString(R.string.event_charging_started), "85% • Fast charging", "85%", null, Settings.ACTION_BATTERY_SAVER_SETTINGS)
         SystemEventType.CHARGING_STOPPED -> SystemEventPayload(type, ctx.getString(R.string.event_charging_stopped), "85% remaining", "85%", null, Intent.ACTION_POWER_USAGE_SUMMARY)
         SystemEventType.CHARGING_COMPLETE -> SystemEventPayload(type, ctx.getString(R.string.event_charging_complete), "100% • Ready to unplug", "100%", null, Intent.ACTION_POWER_USAGE_SUMMARY)
-        SystemEventType.BATTERY_LOW -> SystemEventPayload(type, ctx.getString(R.string.event_battery_low), "15% • Connect charger", "15%", null, android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS)
-        SystemEventType.WIFI_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wifi_connected), "Pixel_5GHz", null, null, android.provider.Settings.ACTION_WIFI_SETTINGS)
-        SystemEventType.WIFI_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wifi_disconnected), "Disconnected", null, null, android.provider.Settings.ACTION_WIFI_SETTINGS)
-        SystemEventType.HEADPHONES_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_headphones_connected), "Pixel Buds Pro", null, null, android.provider.Settings.ACTION_SOUND_SETTINGS)
-        SystemEventType.HEADPHONES_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_headphones_disconnected), "Audio routed to speaker", null, null, android.provider.Settings.ACTION_SOUND_SETTINGS)
-        SystemEventType.USB_MOUNTED -> SystemEventPayload(type, ctx.getString(R.string.event_usb_mounted), "SanDisk Ultra USB 3.0", null, null, android.provider.Settings.ACTION_SETTINGS)
-        SystemEventType.USB_UNMOUNTED -> SystemEventPayload(type, ctx.getString(R.string.event_usb_unmounted), "Device disconnected", null, null, android.provider.Settings.ACTION_SETTINGS)
-        SystemEventType.DEVICE_LOCKED -> SystemEventPayload(type, ctx.getString(R.string.event_device_locked), "Device secured", null, null, android.provider.Settings.ACTION_SECURITY_SETTINGS)
-        SystemEventType.DEVICE_UNLOCKED -> SystemEventPayload(type, ctx.getString(R.string.event_device_unlocked), "Device unlocked", null, null, android.provider.Settings.ACTION_SECURITY_SETTINGS)
-        SystemEventType.VPN_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_vpn_connected), "Secure tunnel active", null, null, android.provider.Settings.ACTION_VPN_SETTINGS)
-        SystemEventType.VPN_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_vpn_disconnected), "Tunnel closed", null, null, android.provider.Settings.ACTION_VPN_SETTINGS)
-        SystemEventType.ADB_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_adb_connected), "Host authorized", "USB", null, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
-        SystemEventType.ADB_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_adb_disconnected), "Session closed", "USB", null, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
-        SystemEventType.WIRELESS_DEBUGGING_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wireless_debugging_connected), "Network: Pixel_5GHz", "Wi\u2011Fi", null, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
-        SystemEventType.WIRELESS_DEBUGGING_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wireless_debugging_disconnected), "Wireless session closed", "Wi\u2011Fi", null, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
-        SystemEventType.BLUETOOTH_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_bluetooth_connected), "Logitech MX Master 3S", null, null, android.provider.Settings.ACTION_BLUETOOTH_SETTINGS)
-        SystemEventType.BLUETOOTH_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_bluetooth_disconnected), "Device disconnected", null, null, android.provider.Settings.ACTION_BLUETOOTH_SETTINGS)
-        SystemEventType.HOTSPOT_ENABLED -> SystemEventPayload(type, ctx.getString(R.string.event_hotspot_enabled), "Tethering ready", null, null, android.provider.Settings.ACTION_WIRELESS_SETTINGS)
-        SystemEventType.HOTSPOT_DISABLED -> SystemEventPayload(type, ctx.getString(R.string.event_hotspot_disabled), "Tethering off", null, null, android.provider.Settings.ACTION_WIRELESS_SETTINGS)
-        SystemEventType.RINGER_NORMAL -> SystemEventPayload(type, ctx.getString(R.string.event_ringer_normal), "Calls & alerts active", null, null, android.provider.Settings.ACTION_SOUND_SETTINGS)
-        SystemEventType.RINGER_VIBRATE -> SystemEventPayload(type, ctx.getString(R.string.event_ringer_vibrate), "Calls and alerts will vibrate", null, null, android.provider.Settings.ACTION_SOUND_SETTINGS)
-        SystemEventType.RINGER_SILENT -> SystemEventPayload(type, ctx.getString(R.string.event_ringer_silent), "Calls and alerts muted", null, null, android.provider.Settings.ACTION_SOUND_SETTINGS)
+        SystemEventType.BATTERY_LOW -> SystemEventPayload(type, ctx.getString(R.string.event_battery_low), "15% • Connect charger", "15%", null, Settings.ACTION_BATTERY_SAVER_SETTINGS)
+        SystemEventType.WIFI_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wifi_connected), "Pixel_5GHz", null, null, Settings.ACTION_WIFI_SETTINGS)
+        SystemEventType.WIFI_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wifi_disconnected), "Disconnected", null, null, Settings.ACTION_WIFI_SETTINGS)
+        SystemEventType.HEADPHONES_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_headphones_connected), "Pixel Buds Pro", null, null, Settings.ACTION_SOUND_SETTINGS)
+        SystemEventType.HEADPHONES_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_headphones_disconnected), "Audio routed to speaker", null, null, Settings.ACTION_SOUND_SETTINGS)
+        SystemEventType.USB_MOUNTED -> SystemEventPayload(type, ctx.getString(R.string.event_usb_mounted), "SanDisk Ultra USB 3.0", null, null, Settings.ACTION_SETTINGS)
+        SystemEventType.USB_UNMOUNTED -> SystemEventPayload(type, ctx.getString(R.string.event_usb_unmounted), "Device disconnected", null, null, Settings.ACTION_SETTINGS)
+        SystemEventType.DEVICE_LOCKED -> SystemEventPayload(type, ctx.getString(R.string.event_device_locked), "Device secured", null, null, Settings.ACTION_SECURITY_SETTINGS)
+        SystemEventType.DEVICE_UNLOCKED -> SystemEventPayload(type, ctx.getString(R.string.event_device_unlocked), "Device unlocked", null, null, Settings.ACTION_SECURITY_SETTINGS)
+        SystemEventType.VPN_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_vpn_connected), "Secure tunnel active", null, null, Settings.ACTION_VPN_SETTINGS)
+        SystemEventType.VPN_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_vpn_disconnected), "Tunnel closed", null, null, Settings.ACTION_VPN_SETTINGS)
+        SystemEventType.ADB_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_adb_connected), "Host authorized", "USB", null, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
+        SystemEventType.ADB_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_adb_disconnected), "Session closed", "USB", null, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
+        SystemEventType.WIRELESS_DEBUGGING_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wireless_debugging_connected), "Network: Pixel_5GHz", "Wi\u2011Fi", null, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
+        SystemEventType.WIRELESS_DEBUGGING_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_wireless_debugging_disconnected), "Wireless session closed", "Wi\u2011Fi", null, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
+        SystemEventType.BLUETOOTH_CONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_bluetooth_connected), "Logitech MX Master 3S", null, null, Settings.ACTION_BLUETOOTH_SETTINGS)
+        SystemEventType.BLUETOOTH_DISCONNECTED -> SystemEventPayload(type, ctx.getString(R.string.event_bluetooth_disconnected), "Device disconnected", null, null, Settings.ACTION_BLUETOOTH_SETTINGS)
+        SystemEventType.HOTSPOT_ENABLED -> SystemEventPayload(type, ctx.getString(R.string.event_hotspot_enabled), "Tethering ready", null, null, Settings.ACTION_WIRELESS_SETTINGS)
+        SystemEventType.HOTSPOT_DISABLED -> SystemEventPayload(type, ctx.getString(R.string.event_hotspot_disabled), "Tethering off", null, null, Settings.ACTION_WIRELESS_SETTINGS)
+        SystemEventType.RINGER_NORMAL -> SystemEventPayload(type, ctx.getString(R.string.event_ringer_normal), "Calls & alerts active", null, null, Settings.ACTION_SOUND_SETTINGS)
+        SystemEventType.RINGER_VIBRATE -> SystemEventPayload(type, ctx.getString(R.string.event_ringer_vibrate), "Calls and alerts will vibrate", null, null, Settings.ACTION_SOUND_SETTINGS)
+        SystemEventType.RINGER_SILENT -> SystemEventPayload(type, ctx.getString(R.string.event_ringer_silent), "Calls and alerts muted", null, null, Settings.ACTION_SOUND_SETTINGS)
     }
