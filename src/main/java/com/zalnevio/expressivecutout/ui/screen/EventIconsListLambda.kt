@@ -21,7 +21,7 @@ internal class EventIconsListLambda(
     private val pageIndex: State<*>,
     private val familySheetState: State<*>,
     private val pendingFamily: MutableState<*>,
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(list: LazyListScope) {
         // Every captured value goes through unchanged; the list scope is supplied on each invoke.
         buildEventIconsList(

@@ -6,7 +6,7 @@ import com.zalnevio.expressivecutout.ui.AppViewModel
 internal class FamilyEnabledListener(
     private val viewModel: AppViewModel,
     private val family: SystemEventFamily,
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // Sets only the first member's flag. first() throws NoSuchElementException if members is
         // empty.

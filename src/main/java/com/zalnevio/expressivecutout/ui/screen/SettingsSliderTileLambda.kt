@@ -2,7 +2,6 @@ package com.zalnevio.expressivecutout.ui.screen
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
-import kotlin.ranges.ClosedFloatingPointRange
 
 /**
  * Captures one slider tile's arguments so the tile can be rendered later by calling this object.
