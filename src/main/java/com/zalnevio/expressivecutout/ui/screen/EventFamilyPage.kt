@@ -15,7 +15,7 @@ internal class EventFamilyPage(
     private val viewModel: AppViewModel,
 ) {
     @Composable
-    operator fun invoke(page1: PagerScope, index: Int) {
+    operator fun invoke(scope: PagerScope, index: Int) {
         // Throws if index is outside family.members, so the pager's page count must equal the
         // member count.
         Crossfade(

@@ -51,22 +51,22 @@ internal class EventIconsItem(
             // The options exist only while dynamic color is on, and they expand or collapse with
             // animation.
             AnimatedVisibility(visible = dynamicColor.value) {
-                val colorVisibleShape = RoundedCornerShape(4.dp)
-                val colorVisibleRole = dynamicColorRole.value
-                val colorDetailInset = dynamicColorOpacity.value
+                val optionsShape = RoundedCornerShape(4.dp)
+                val role = dynamicColorRole.value
+                val opacity = dynamicColorOpacity.value
                 // Remembered for the same reason as the toggle callback: a stable instance while
                 // viewModel is unchanged.
-                val colorDetailCardModifier = remember(viewModel) {
+                val onRoleChange = remember(viewModel) {
                     { colorRole: DynamicRole -> viewModel.setEventDynamicColorRole(colorRole) }
                 }
                 DynamicColorOptionsCard(
-                    shape = colorVisibleShape,
-                    role = colorVisibleRole,
-                    opacity = colorDetailInset,
-                    onRoleChange = colorDetailCardModifier,
+                    shape = optionsShape,
+                    role = role,
+                    opacity = opacity,
+                    onRoleChange = onRoleChange,
                     onOpacityChange = remember(viewModel) {
-                        { opacityDetailModifier: Float ->
-                            viewModel.setEventDynamicColorOpacity(opacityDetailModifier)
+                        { newOpacity: Float ->
+                            viewModel.setEventDynamicColorOpacity(newOpacity)
                         }
                     },
                 )
