@@ -13,7 +13,7 @@ fun centerShortcutLabel(shortcut: CenterShortcut): String = when (shortcut) {
     is CenterShortcut.LaunchApp -> {
         val context = LocalContext.current
         val label by produceState(shortcut.packageName, shortcut.packageName) {
-            value = ShowsWhenEmptyScreenAppLabel(shortcut.packageName, context)()
+            value = AppLabelLoader(shortcut.packageName, context)()
         }
         label
     }

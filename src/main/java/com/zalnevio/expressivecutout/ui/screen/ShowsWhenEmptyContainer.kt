@@ -44,7 +44,7 @@ internal fun ShowsWhenEmptyContainer(
             ),
             shape = RoundedCornerShape(32.dp)
         ) {
-            ShowsWhenEmptyIconSheet(
+            ShowsWhenEmptyIconPreview(
                 source = source,
                 color = color,
                 showIconSheet = showIconSheet

@@ -61,7 +61,7 @@ internal fun ShowsWhenEmptyScreen(viewModel: AppViewModel, contentPadding: Paddi
     }
     val clickPackage = behaviour.showsWhenEmptyClickPackage
     val appLabel by produceState<String?>(null, clickPackage) {
-        value = clickPackage?.let { ShowsWhenEmptyScreenAppLabel(it, context)() }
+        value = clickPackage?.let { AppLabelLoader(it, context)() }
     }
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(contentPadding),
@@ -121,7 +121,7 @@ internal fun ShowsWhenEmptyScreen(viewModel: AppViewModel, contentPadding: Paddi
                     }
                 }
                 AnimatedVisibility(behaviour.showsWhenEmptyClickAction == EmptyClickAction.OPEN_CENTER) {
-                    ShowsWhenEmptyScreenAnimatedContent(this, viewModel, behaviourState, showAddShortcut)
+                    ShowsWhenEmptyCenterOptions(this, viewModel, behaviourState, showAddShortcut)
                 }
             }
         }

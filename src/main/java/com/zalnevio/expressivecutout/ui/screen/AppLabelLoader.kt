@@ -2,7 +2,7 @@ package com.zalnevio.expressivecutout.ui.screen
 
 import android.content.Context
 
-internal class ShowsWhenEmptyScreenAppLabel(
+internal class AppLabelLoader(
   private val packageName: String,
   private val context: Context
 ) {

@@ -21,7 +21,7 @@ import com.zalnevio.expressivecutout.data.IconSource
  * that asks for the icon sheet.
  */
 @Composable
-internal fun ShowsWhenEmptyIconSheet(
+internal fun ShowsWhenEmptyIconPreview(
     source: IconSource,
     color: CutoutColor,
     showIconSheet: MutableState<Boolean>

@@ -19,7 +19,7 @@ import com.zalnevio.expressivecutout.data.CenterShortcut
 import com.zalnevio.expressivecutout.ui.AppViewModel
 
 @Composable
-fun ShowsWhenEmptyScreenAnimatedContent(
+fun ShowsWhenEmptyCenterOptions(
   scope: AnimatedVisibilityScope,
   viewModel: AppViewModel,
   behaviour: State<BehaviourSettings>,
