@@ -120,7 +120,7 @@ private fun postWithPermission(
         TestNotifier.canPost(context) -> send()
         // Below API 33 there is no runtime permission to ask for, so a post that canPost refuses
         // is simply not sent.
-        Build.VERSION.SDK_INT >= 33 -> {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
             // Store the action before launching, so the result callback finds it when the grant
             // arrives.
             setPending(send)
