@@ -6,7 +6,7 @@ internal class AppLabelLoader(
   private val packageName: String,
   private val context: Context
 ) {
-  public suspend operator fun invoke(): String {
+  suspend operator fun invoke(): String {
     // Falls back to the package name when the app label can't be resolved
     return runCatching {
       // getApplicationInfo throws NameNotFoundException for a package that isn't installed or
