@@ -1,5 +1,6 @@
 package com.zalnevio.expressivecutout.overlay
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.geometry.Offset
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
@@ -26,14 +27,13 @@ class MaterialActionButton(
     val onLongPress: (Offset) -> Unit,
     val width: Int,
     val height: Int,
-    val radius: Int
-) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
-     /**
-      * The same-typed neighbours must keep the callee's order, since a swap is not a compile
-      * error. These are index and count, the three trailing Ints and the () -> Unit callbacks.
-      */
-     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
+    val radius: Int,
+) : (Composer?, Int) -> Unit {
+    /**
+     * The same-typed neighbours must keep the callee's order, since a swap is not a compile
+     * error. These are index and count, the three trailing Ints and the () -> Unit callbacks.
+     */
+    override operator fun invoke(composer: Composer?, changed: Int) {
         materialActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
-
     }
 }

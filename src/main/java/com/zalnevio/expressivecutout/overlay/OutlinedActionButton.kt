@@ -1,5 +1,6 @@
 package com.zalnevio.expressivecutout.overlay
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.geometry.Offset
 import com.zalnevio.expressivecutout.data.AppearanceSettings
 import com.zalnevio.expressivecutout.service.ProgressData
@@ -26,14 +27,13 @@ class OutlinedActionButton(
     val onLongPress: (Offset) -> Unit,
     val width: Int,
     val height: Int,
-    val radius: Int
-) : (androidx.compose.runtime.Composer?, Int) -> kotlin.Unit {
-     /**
-      * Positional order must match outlinedActionButtonContent. index, count, width, height and radius
-      * are all Ints, so a misordering still compiles.
-      */
-     override operator fun invoke(composer: androidx.compose.runtime.Composer?, changed: Int) {
+    val radius: Int,
+) : (Composer?, Int) -> Unit {
+    /**
+     * Positional order must match outlinedActionButtonContent. index, count, width, height and radius
+     * are all Ints, so a misordering still compiles.
+     */
+    override operator fun invoke(composer: Composer?, changed: Int) {
         outlinedActionButtonContent(event, isVisible, settings, index, progress, count, action, isActive, progressData, onSwipe, onAction, onTap, onReply, onClose, onLongPress, width, height, radius, composer, changed)
-
     }
 }
